@@ -1,0 +1,9 @@
+package com.jalvivik.domain;
+
+/**
+ * The only two turning directions; there is no neutral value.
+ */
+public enum RotationDirection {
+    CLOCKWISE,
+    COUNTERCLOCKWISE,
+}
