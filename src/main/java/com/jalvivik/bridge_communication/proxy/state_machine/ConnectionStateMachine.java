@@ -21,8 +21,8 @@ public class ConnectionStateMachine {
     @NotNull
     private static StateMachine<State, ConnectionEvent> createStateMachine(@NotNull Connector connector, @NotNull Monitorer monitorer) {
         StateMachineConfig<State, ConnectionEvent> config = new StateMachineConfig<>();
-        // One counter serves every visit to CONSOLIDATING_CONNECTION. Its onEntry resets it, so
-        // kicks from an earlier visit never carry over.
+        // One counter serves every visit to CONSOLIDATING_CONNECTION. Entering it from
+        // TRYING_TO_CONNECT resets it, so kicks from an earlier visit never carry over.
         KickCounter kickCounter = new KickCounter();
 
         State initialState = State.IDLE;
@@ -40,24 +40,31 @@ public class ConnectionStateMachine {
                 })
                 .onExit(connector::stopConnecting)
                 .permitReentry(ConnectionEvent.CONNECT)
-                .permit(ConnectionEvent.CONNECTION_ESTABLISHED, State.CONSOLIDATING_CONNECTION, monitorer::monitorHeartbeat)
+                .permit(ConnectionEvent.CONNECTION_ESTABLISHED, State.CONSOLIDATING_CONNECTION)
                 .ignore(ConnectionEvent.COMMUNICATION_FAILED)
                 .ignore(ConnectionEvent.WATCHDOG_KICKED)
                 .ignore(ConnectionEvent.WATCHDOG_DIED);
 
 
-        // This state has no onExit, so each outgoing transition stops monitoring itself. Kicks 1–3
-        // raise the counter 0→3 internally. With the counter at 3, kick 4 moves to CONNECTED. The
-        // guards are exact opposites, so exactly one kick transition applies.
+        // Leaving for TRYING_TO_CONNECT stops monitoring; going on to CONNECTED keeps it. Kicks 1–3
+        // re-enter the state and raise the counter 0→3. With the counter at 3, kick 4 moves to
+        // CONNECTED. The guards are exact opposites, so exactly one kick transition applies.
         config.configure(State.CONSOLIDATING_CONNECTION)
-                .onEntry(() -> {
+                .onEntryFrom(ConnectionEvent.CONNECTION_ESTABLISHED, () -> {
+                    monitorer.monitorHeartbeat();
                     kickCounter.reset();
                     SpinLog.print("StateMachine: Consolidating connection");
                 })
-                .permit(ConnectionEvent.CONNECT, State.TRYING_TO_CONNECT, monitorer::stopMonitoring)
-                .permit(ConnectionEvent.WATCHDOG_DIED, State.TRYING_TO_CONNECT, monitorer::stopMonitoring)
-                .permit(ConnectionEvent.COMMUNICATION_FAILED, State.TRYING_TO_CONNECT, monitorer::stopMonitoring)
-                .permitInternalIf(ConnectionEvent.WATCHDOG_KICKED, kickCounter::isNotDoneCounting, kickCounter::increment)
+                .onEntryFrom(ConnectionEvent.WATCHDOG_KICKED, kickCounter::increment)
+                .onExit(transition -> {
+                    if (transition.getDestination() == State.TRYING_TO_CONNECT) {
+                        monitorer.stopMonitoring();
+                    }
+                })
+                .permit(ConnectionEvent.CONNECT, State.TRYING_TO_CONNECT)
+                .permit(ConnectionEvent.WATCHDOG_DIED, State.TRYING_TO_CONNECT)
+                .permit(ConnectionEvent.COMMUNICATION_FAILED, State.TRYING_TO_CONNECT)
+                .permitReentryIf(ConnectionEvent.WATCHDOG_KICKED, kickCounter::isNotDoneCounting)
                 .permitIf(ConnectionEvent.WATCHDOG_KICKED, State.CONNECTED, kickCounter::isDoneCounting);
 
 

@@ -196,7 +196,8 @@ class EditFeederView {
                 nameValue.getValue(),
                 definedPose,
                 definedJointPositions,
-                screwLengthValue.getValue()));
+                screwLengthValue.getValue(),
+                contribution.getAPIProvider()));
     }
 
     private void enableOKButtonIfAllIsConfigured() {

@@ -39,6 +39,8 @@ public class ScrewFeederContribution implements InstallationNodeContribution {
     private final UnitKeypadFactory unitKeypadFactory;
     @NotNull
     private final TextResource textResource;
+    @NotNull
+    private final ExtendedInstallationAPIProvider apiProvider;
 
     /**
      * The verify panel is reached from both the details and the edit panel, and this records where
@@ -52,6 +54,7 @@ public class ScrewFeederContribution implements InstallationNodeContribution {
                                    @NotNull ExtendedInstallationAPIProvider apiProvider) {
         this.view = view;
         this.data = data;
+        this.apiProvider = apiProvider;
 
         this.userInteraction = apiProvider.getInstallationAPIProvider().getUserInterfaceAPI().getUserInteraction();
         this.unitKeypadFactory = apiProvider.getUnitKeypadFactory();
@@ -81,6 +84,10 @@ public class ScrewFeederContribution implements InstallationNodeContribution {
     // No code should be generated for this installation node as it just stores data for other installation nodes.
     public void generateScript(ScriptWriter writer) {
 
+    }
+
+    @NotNull ExtendedInstallationAPIProvider getAPIProvider() {
+        return apiProvider;
     }
 
     // TOP-LEVEL STATE TRANSITIONS

@@ -268,7 +268,6 @@ public class ToolActionContribution implements ProgramNodeContribution, ToolActi
      * Runs the selected function right away, outside of script. The blocking flag plays no part
      * here. requireNonNull throws when the value a function needs is unset.
      */
-    @Override
     public void execute() {
         ToolFunction selectedFunction = data.getFunction();
         assert selectedFunction != null;

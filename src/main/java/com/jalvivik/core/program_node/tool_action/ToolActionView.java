@@ -292,7 +292,7 @@ public class ToolActionView implements SwingProgramNodeView<ToolActionContributi
 
         KeyboardNumberInput<Integer> keypad = contribution.getAngularSpeedIntegerKeypad(initialValue);
 
-        keypad.show(angularSpeedField.getTextField(), new OnOkCallback(angularSpeed -> setAngularSpeed(angularSpeed, contribution)));
+        keypad.show(angularSpeedField.getTextField(), new OnOkCallback<>(angularSpeed -> setAngularSpeed(angularSpeed, contribution)));
     }
 
     /**

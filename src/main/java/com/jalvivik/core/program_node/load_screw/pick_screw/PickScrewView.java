@@ -220,37 +220,37 @@ public class PickScrewView implements SwingProgramNodeView<PickScrewContribution
         Integer currentValue = inputField.getValue();
         KeyboardNumberInput<Integer> keyboardNumberInput = contribution.getMotorSpeedIntergerKeypad(currentValue);
         // On OK the entered value updates the fields first and is then passed to the contribution.
-        keyboardNumberInput.show(inputField.getTextField(), new OnOkCallback(speed -> setMotorSpeedRPM(speed, contribution)));
+        keyboardNumberInput.show(inputField.getTextField(), new OnOkCallback<>(speed -> setMotorSpeedRPM(speed, contribution)));
     }
 
     private void showRobotSpeedKeypad(@NotNull InputField<Integer> inputField, @NotNull PickScrewContribution contribution) {
         Integer currentValue = inputField.getValue();
         KeyboardNumberInput<Integer> keyboardNumberInput = contribution.getRobotSpeedIntergerKeypad(currentValue);
-        keyboardNumberInput.show(inputField.getTextField(), new OnOkCallback(speed -> setRobotSpeedmms(speed, contribution)));
+        keyboardNumberInput.show(inputField.getTextField(), new OnOkCallback<>(speed -> setRobotSpeedmms(speed, contribution)));
     }
 
     private void showWaitTimeKeypad(@NotNull PickScrewContribution contribution) {
         Double currentValue = this.waitTimeSMagnetic.getValue();
         KeyboardNumberInput<Double> keyboardNumberInput = contribution.getWaitTimeDoubleKeypad(currentValue);
-        keyboardNumberInput.show(this.waitTimeSMagnetic.getTextField(), new OnOkCallback(time -> setWaitTimeS(time, contribution)));
+        keyboardNumberInput.show(this.waitTimeSMagnetic.getTextField(), new OnOkCallback<>(time -> setWaitTimeS(time, contribution)));
     }
 
     private void showSensorWaitTimeKeypad(@NotNull PickScrewContribution contribution) {
         Double currentValue = this.sensorWaitTimeS.getValue();
         KeyboardNumberInput<Double> keyboardNumberInput = contribution.getWaitTimeDoubleKeypad(currentValue);
-        keyboardNumberInput.show(this.sensorWaitTimeS.getTextField(), new OnOkCallback(time -> setSensorWaitTimeS(time, contribution)));
+        keyboardNumberInput.show(this.sensorWaitTimeS.getTextField(), new OnOkCallback<>(time -> setSensorWaitTimeS(time, contribution)));
     }
 
     private void showForceNKeypad(@NotNull PickScrewContribution contribution) {
         Double currentValue = this.forceN.getValue();
         KeyboardNumberInput<Double> keyboardNumberInput = contribution.getForceNDoubleKeypad(currentValue);
-        keyboardNumberInput.show(this.forceN.getTextField(), new OnOkCallback(force -> setForceN(force, contribution)));
+        keyboardNumberInput.show(this.forceN.getTextField(), new OnOkCallback<>(force -> setForceN(force, contribution)));
     }
 
     private void showRetryCountKeypad(@NotNull PickScrewContribution contribution) {
         Integer currentValue = this.retryCount.getValue();
         KeyboardNumberInput<Integer> keyboardNumberInput = contribution.getRetryCountIntegerKeypad(currentValue);
-        keyboardNumberInput.show(this.retryCount.getTextField(), new OnOkCallback(count -> setRetryCount(count, contribution)));
+        keyboardNumberInput.show(this.retryCount.getTextField(), new OnOkCallback<>(count -> setRetryCount(count, contribution)));
     }
 
     /**
