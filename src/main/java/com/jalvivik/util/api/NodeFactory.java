@@ -193,7 +193,7 @@ public class NodeFactory {
     private static Expression createspin_init_ss_position(ExpressionBuilder expressionBuilder) {
         Expression expression;
         try {
-            expressionBuilder.append("spin_init_ss_position()");
+            expressionBuilder.append(MultiInstall.urscriptPrefix() + "init_ss_position()");
 
             expression = expressionBuilder.build();
         } catch (InvalidExpressionException e) {
