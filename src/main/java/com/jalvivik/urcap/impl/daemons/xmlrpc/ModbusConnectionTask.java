@@ -1,6 +1,7 @@
 package com.jalvivik.urcap.impl.daemons.xmlrpc;
 
 import com.jalvivik.urcap.impl.installation_node.InstallationContribution;
+import com.jalvivik.urcap.impl.util.Tool;
 
 import java.net.MalformedURLException;
 
@@ -22,7 +23,7 @@ public class ModbusConnectionTask implements Runnable {
                 String ip = InstallationContribution.getStaticBridgeIp();
                 this.xmlrpcClient.connect(ip, 1502);
             }
-            ScrewTool tool = xmlrpcClient.getTool();
+            Tool tool = xmlrpcClient.getTool();
 
             // handleConnected runs only when the shield's max speed is exactly 0.0; resetTool is
             // always false here.

@@ -2,4 +2,5 @@
 package com.ur.urcap.api.domain.value.simple;
 
 public interface Time {
+    enum Unit { S }
 }
