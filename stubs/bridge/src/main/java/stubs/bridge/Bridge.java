@@ -39,13 +39,17 @@ public final class Bridge {
             reload                         read the programs file again (changes progID)
             help | quit""";
 
-    public static void main(String[] args) throws Exception {
-        System.setProperty("org.apache.commons.logging.Log", "org.apache.commons.logging.impl.NoOpLog");
-        ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
-        Device device = new Device(args.length > 0 ? args[0] : null, timer);
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final Device device;
+    private final WebServer server;
+    private final DatagramSocket socket = new DatagramSocket();
 
+    /** Starts serving and announcing; programs from dataFile, or the shipped ones when it is null. */
+    public Bridge(String dataFile) throws IOException {
+        System.setProperty("org.apache.commons.logging.Log", "org.apache.commons.logging.impl.NoOpLog");
+        device = new Device(dataFile, timer);
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
-        WebServer server = new WebServer(PORT, loopback);
+        server = new WebServer(PORT, loopback);
         server.getXmlRpcServer().setHandlerMapping(name -> request -> {
             Object[] p = new Object[request.getParameterCount()];
             for (int i = 0; i < p.length; i++) {
@@ -55,10 +59,8 @@ public final class Bridge {
         });
         server.start();
 
-        String hostname = hostname();
-        DatagramSocket socket = new DatagramSocket();
-        DatagramPacket announcement = new DatagramPacket(hostname.getBytes(), hostname.getBytes().length, loopback,
-                ANNOUNCE_PORT);
+        byte[] hostname = hostname().getBytes();
+        DatagramPacket announcement = new DatagramPacket(hostname, hostname.length, loopback, ANNOUNCE_PORT);
         timer.scheduleAtFixedRate(() -> {
             try {
                 socket.send(announcement);
@@ -66,17 +68,31 @@ public final class Bridge {
                 System.out.println("announcement failed: " + e.getMessage());
             }
         }, 0, 2, TimeUnit.SECONDS);
+    }
 
+    /** Carries out one console command and returns what to print. */
+    public String command(String line) throws IOException {
+        return command(device, line.trim().split("\\s+"));
+    }
+
+    /** Stops serving and announcing, as when the device is switched off. */
+    public void stop() {
+        server.shutdown();
+        timer.shutdownNow();
+        socket.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Bridge bridge = new Bridge(args.length > 0 ? args[0] : null);
         System.out.println("bridge " + SERIAL + " " + VERSION + " on 127.0.0.1:" + PORT + ", announcing \""
-                + hostname + "\" to 127.0.0.1:" + ANNOUNCE_PORT + "\n" + HELP);
+                + hostname() + "\" to 127.0.0.1:" + ANNOUNCE_PORT + "\n" + HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+");
-            if (w[0].equals("quit")) {
+            if (line.trim().equals("quit")) {
                 System.exit(0);
             }
             try {
-                String answer = command(device, w);
+                String answer = bridge.command(line);
                 if (!answer.isEmpty()) {
                     System.out.println(answer);
                 }
@@ -123,7 +139,6 @@ public final class Bridge {
         };
     }
 
-    /** Carries out one console command and returns what to print. */
     private static String command(Device d, String[] w) throws IOException {
         String arg = w.length > 1 ? w[1] : "";
         return switch (w[0]) {
