@@ -1,0 +1,49 @@
+package com.jalvivik;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
+
+/** Finds what a screen shows, as a user sees it. */
+public class Swing {
+
+    /** The texts of every label, button and text field under the component, one a line. */
+    public static String texts(Component component) {
+        StringBuilder texts = new StringBuilder();
+        for (Component c : all(component, c -> true)) {
+            String text = c instanceof JLabel ? ((JLabel) c).getText()
+                    : c instanceof AbstractButton ? ((AbstractButton) c).getText()
+                    : c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
+            if (text != null && !text.isEmpty()) {
+                texts.append(text).append('\n');
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The components under the component, itself included, that match. */
+    public static List<Component> all(Component component, Predicate<Component> match) {
+        List<Component> found = new ArrayList<>();
+        if (match.test(component)) {
+            found.add(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                found.addAll(all(child, match));
+            }
+        }
+        return found;
+    }
+
+    /** The button showing the text. */
+    public static AbstractButton button(Component component, String text) {
+        return (AbstractButton) all(component, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                .stream().findFirst().orElseThrow(() -> new AssertionError("No button " + text + " in\n" + texts(component)));
+    }
+}
