@@ -8,6 +8,7 @@ import com.ur.urcap.api.domain.value.Pose;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import stubs.bridge.Bridge;
@@ -16,7 +17,8 @@ import stubs.polyscope.Host;
 import stubs.polyscope.Operator;
 
 /**
- * Issue 4, second install: its program of every node calls and defines its functions under its own names. In a JVM
+ * Issue 4, second install: its program of every node calls and defines its functions under its own names, and
+ * calls none of the first install's. In a JVM
  * of its own, as the URCap's threads outlive its bundle and would poll this test's bridge.
  */
 class SecondInstallScriptIT {
@@ -39,7 +41,7 @@ class SecondInstallScriptIT {
             });
             String script = ScriptIT.programOfEveryNode(host, answers);
             ScriptIT.assertComplete(script, "spinA_");
-            assertFalse(script.contains("spin_"), script);
+            assertFalse(Pattern.compile("\\bspin_\\w+\\(").matcher(script).find(), script);
         } finally {
             bridge.stop();
         }

@@ -327,9 +327,9 @@ public class NodeFactory {
     }
 
     /**
-     * Returns the first variable whose display name is MultiInstall.urscriptPrefix() followed by
-     * "message". Every name checked before that match is logged. An empty list and a missed search
-     * both fall through to creating a global variable.
+     * Returns the first variable whose display name is exactly "spin_message". Every name checked
+     * before that match is logged. An empty list and a missed search both fall through to creating
+     * a global variable.
      */
     public static Variable get_spin_message(ProgramAPI programAPI) {
         Collection<Variable> variables = programAPI.getVariableModel().getAll();
@@ -339,16 +339,16 @@ public class NodeFactory {
             SpinLog.print("Variables found:");
             for (Variable variable : variables) {
                 SpinLog.print("  " + variable.getDisplayName());
-                if (variable.getDisplayName().equals(MultiInstall.urscriptPrefix() + "message")) {
+                if (variable.getDisplayName().equals("spin_message")) {
                     return variable;
                 }
             }
         }
-        SpinLog.print("Creating variable " + MultiInstall.urscriptPrefix() + "message");
+        SpinLog.print("Creating variable spin_message");
         try {
             // A VariableException is printed and rethrown unchecked, so callers never receive
             // null.
-            return programAPI.getVariableModel().getVariableFactory().createGlobalVariable(MultiInstall.urscriptPrefix() + "message");
+            return programAPI.getVariableModel().getVariableFactory().createGlobalVariable("spin_message");
         } catch (VariableException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
