@@ -51,6 +51,9 @@ public class ConnectionStateMachine {
         // CONNECTED. The guards are exact opposites, so exactly one kick transition applies.
         config.configure(State.CONSOLIDATING_CONNECTION)
                 .onEntryFrom(ConnectionEvent.CONNECTION_ESTABLISHED, () -> {
+                    // monitorHeartbeat kicks the watchdog at once, and that kick must not meet the
+                    // count an earlier visit left.
+                    kickCounter.reset();
                     monitorer.monitorHeartbeat();
                     kickCounter.reset();
                     SpinLog.print("StateMachine: Consolidating connection");
