@@ -103,6 +103,9 @@ public class StateHandlerImpl implements StateHandler {
     @Override
     public void handleBridgeDisconnected() {
         bridgeConnectionListener.onDisconnected();
+        // Without the bridge the tool is out of reach. It counts as unplugged, so a returning
+        // bridge reports its tool anew.
+        toolConnectionAction.setStateAndReact(false);
     }
 
 
