@@ -17,6 +17,9 @@ import com.ur.urcap.api.domain.program.structure.TreeStructureException;
 import com.ur.urcap.api.domain.system.localization.UnitType;
 import com.ur.urcap.api.domain.value.Pose;
 import com.ur.urcap.api.domain.value.jointposition.JointPositions;
+import com.ur.urcap.api.domain.value.simple.Angle;
+import com.ur.urcap.api.domain.value.simple.Length;
+import com.ur.urcap.api.domain.value.simple.Mass;
 
 import javax.swing.Icon;
 import javax.swing.JPanel;
@@ -303,6 +306,29 @@ public final class Host {
                 .forEach(v -> script.assign(v, v.initialValue().toString()));
         root.children.forEach(child -> script.write(child, 0));
         return script.toString();
+    }
+
+    /** The expression editor's function list: each function the URCaps added, as name(argument, ...). */
+    public List<String> functions() {
+        return api.functions.values().stream().map(f -> f.name() + "(" + String.join(", ", f.arguments()) + ")")
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The installation's TCP and payload screens: each TCP the URCaps added as "name [offset]" (mm, deg), each payload
+     * as "name [mass, centre of gravity]" (kg, mm).
+     */
+    public List<String> tcpsAndPayloads() {
+        List<String> rows = new ArrayList<>();
+        api.tcps.values().forEach(t -> rows.add(t.name() + " " + shown(t.offset().toArray(Length.Unit.MM, Angle.Unit.DEG))));
+        api.payloads.values().forEach(p -> rows.add(p.name() + " " + shown(p.mass().getAs(Mass.Unit.KG),
+                p.centerOfGravity().getX(Length.Unit.MM), p.centerOfGravity().getY(Length.Unit.MM),
+                p.centerOfGravity().getZ(Length.Unit.MM))));
+        return rows;
+    }
+
+    private static String shown(double... values) {
+        return Values.format(Arrays.stream(values).map(v -> Math.round(v * 1e6) / 1e6).toArray(), "");
     }
 
     public List<Io> ios() {
