@@ -1,0 +1,64 @@
+package com.jalvivik.core.installation_node;
+
+import com.jalvivik.Swing;
+import com.jalvivik.Urcap;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
+
+/** The installation node's screen as the user sees and works it, for the job tests of its tabs. */
+public class InstallationScreen {
+
+    /** Opens the installation node and its tab (0 Bridge & Tool, 1 Screw feeder, 2 Bit changing station, 3 Help). */
+    public static JPanel openTab(Urcap urcap, int index) {
+        JPanel screen = urcap.host.open(urcap.host.installation().get(0));
+        JTabbedPane tabs = (JTabbedPane) Swing.all(screen, c -> c instanceof JTabbedPane).get(0);
+        tabs.setSelectedIndex(index);
+        return (JPanel) tabs.getComponentAt(index);
+    }
+
+    /** The visible components under the component that match: hidden ones and their children are left out. */
+    public static List<Component> visible(Component component, Predicate<Component> match) {
+        List<Component> found = new ArrayList<>();
+        if (component.isVisible()) {
+            if (match.test(component)) {
+                found.add(component);
+            }
+            if (component instanceof Container) {
+                for (Component child : ((Container) component).getComponents()) {
+                    found.addAll(visible(child, match));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The texts the screen shows, one a line. */
+    public static String shown(Component component) {
+        return visible(component, c -> c instanceof JLabel || c instanceof AbstractButton || c instanceof JTextComponent)
+                .stream().map(Swing::texts).collect(Collectors.joining());
+    }
+
+    /** The visible buttons without a text (the icon buttons), in screen order. */
+    public static List<AbstractButton> iconButtons(Component component) {
+        return visible(component, c -> c instanceof AbstractButton && ((AbstractButton) c).getIcon() != null
+                && ((AbstractButton) c).getText().isEmpty())
+                .stream().map(c -> (AbstractButton) c).collect(Collectors.toList());
+    }
+
+    /** A tap on the component. */
+    public static void click(Component component) {
+        component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+    }
+}
