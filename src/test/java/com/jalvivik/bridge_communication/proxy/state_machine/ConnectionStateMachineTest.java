@@ -55,4 +55,24 @@ class ConnectionStateMachineTest {
         assertEquals(TRYING_TO_CONNECT, machine.state());
         assertEquals(List.of("stopMonitoring", "startConnecting"), calls);
     }
+
+    @Test
+    void monitoringThatKicksAtOnceStillNeedsFourKicksOnEveryConnection() {
+        ConnectionStateMachine[] kicking = new ConnectionStateMachine[1];
+        kicking[0] = new ConnectionStateMachine(
+                new Connector() {
+                    public void startConnecting() { }
+                    public void stopConnecting() { }
+                },
+                new Monitorer() {
+                    public void monitorHeartbeat() { kicking[0].handleEvent(WATCHDOG_KICKED); }
+                    public void monitorEverything() { }
+                    public void stopMonitoring() { }
+                });
+        for (ConnectionEvent event : List.of(CONNECT, CONNECTION_ESTABLISHED, WATCHDOG_KICKED, WATCHDOG_KICKED,
+                WATCHDOG_KICKED, COMMUNICATION_FAILED, CONNECTION_ESTABLISHED)) {
+            kicking[0].handleEvent(event);
+        }
+        assertEquals(CONSOLIDATING_CONNECTION, kicking[0].state());
+    }
 }
