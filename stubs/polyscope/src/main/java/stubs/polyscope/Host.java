@@ -16,6 +16,7 @@ import com.ur.urcap.api.domain.io.DigitalIO;
 import com.ur.urcap.api.domain.program.structure.TreeStructureException;
 import com.ur.urcap.api.domain.system.localization.UnitType;
 import com.ur.urcap.api.domain.value.Pose;
+import com.ur.urcap.api.domain.value.expression.InvalidExpressionException;
 import com.ur.urcap.api.domain.value.jointposition.JointPositions;
 
 import javax.swing.Icon;
@@ -236,6 +237,12 @@ public final class Host {
 
     public Tree root() {
         return root;
+    }
+
+    /** The user types the expression of an Assignment node on its screen. */
+    public void setExpression(Tree assignment, String expression) throws InvalidExpressionException {
+        Nodes.Assignment node = (Nodes.Assignment) assignment.node;
+        node.setConfig(new Nodes.AssignmentConfig(node.config.variable(), values.createExpressionBuilder().append(expression).build()));
     }
 
     /** The user inserts the node of that title at the end of the program. */
