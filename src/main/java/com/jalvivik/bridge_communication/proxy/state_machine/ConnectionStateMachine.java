@@ -38,7 +38,15 @@ public class ConnectionStateMachine {
                     connector.startConnecting();
                     SpinLog.print("StateMachine: Trying to connect");
                 })
-                .onExit(connector::stopConnecting)
+                .onExit(transition -> {
+                    connector.stopConnecting();
+                    // Heartbeat monitoring starts on the way to CONSOLIDATING_CONNECTION, while this
+                    // state, which ignores kicks, still holds: the kick that arms the watchdog is no
+                    // heartbeat.
+                    if (transition.getDestination() == State.CONSOLIDATING_CONNECTION) {
+                        monitorer.monitorHeartbeat();
+                    }
+                })
                 .permitReentry(ConnectionEvent.CONNECT)
                 .permit(ConnectionEvent.CONNECTION_ESTABLISHED, State.CONSOLIDATING_CONNECTION)
                 .ignore(ConnectionEvent.COMMUNICATION_FAILED)
@@ -52,7 +60,6 @@ public class ConnectionStateMachine {
         config.configure(State.CONSOLIDATING_CONNECTION)
                 .onEntryFrom(ConnectionEvent.CONNECTION_ESTABLISHED, () -> {
                     kickCounter.reset();
-                    monitorer.monitorHeartbeat();
                     SpinLog.print("StateMachine: Consolidating connection");
                 })
                 .onEntryFrom(ConnectionEvent.WATCHDOG_KICKED, kickCounter::increment)

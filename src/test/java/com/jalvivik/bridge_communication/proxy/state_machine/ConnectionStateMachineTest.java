@@ -57,7 +57,7 @@ class ConnectionStateMachineTest {
     }
 
     @Test
-    void monitoringThatKicksAtOnceStillNeedsFourKicksOnEveryConnection() {
+    void theKickThatArmsTheWatchdogIsNoHeartbeat() {
         ConnectionStateMachine[] kicking = new ConnectionStateMachine[1];
         kicking[0] = new ConnectionStateMachine(
                 new Connector() {
@@ -70,7 +70,12 @@ class ConnectionStateMachineTest {
                     public void stopMonitoring() { }
                 });
         for (ConnectionEvent event : List.of(CONNECT, CONNECTION_ESTABLISHED, WATCHDOG_KICKED, WATCHDOG_KICKED,
-                WATCHDOG_KICKED, COMMUNICATION_FAILED, CONNECTION_ESTABLISHED)) {
+                WATCHDOG_KICKED)) {
+            kicking[0].handleEvent(event);
+        }
+        assertEquals(CONSOLIDATING_CONNECTION, kicking[0].state());
+        for (ConnectionEvent event : List.of(WATCHDOG_KICKED, COMMUNICATION_FAILED, CONNECTION_ESTABLISHED,
+                WATCHDOG_KICKED, WATCHDOG_KICKED, WATCHDOG_KICKED)) {
             kicking[0].handleEvent(event);
         }
         assertEquals(CONSOLIDATING_CONNECTION, kicking[0].state());
