@@ -51,8 +51,8 @@ public class ConnectionStateMachine {
         // CONNECTED. The guards are exact opposites, so exactly one kick transition applies.
         config.configure(State.CONSOLIDATING_CONNECTION)
                 .onEntryFrom(ConnectionEvent.CONNECTION_ESTABLISHED, () -> {
-                    monitorer.monitorHeartbeat();
                     kickCounter.reset();
+                    monitorer.monitorHeartbeat();
                     SpinLog.print("StateMachine: Consolidating connection");
                 })
                 .onEntryFrom(ConnectionEvent.WATCHDOG_KICKED, kickCounter::increment)
