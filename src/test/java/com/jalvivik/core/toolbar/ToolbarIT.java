@@ -133,7 +133,12 @@ class ToolbarIT {
         assertFalse(lockBit.isEnabled());
         // Back, with a tool that needs no update
         urcap.bridge = new Bridge(null);
-        Urcap.waitUntil("the URCap to call again", () -> status().startsWith("URCap: connected"));
+        try {
+            Urcap.waitUntil("the URCap to call again", () -> status().startsWith("URCap: connected"));
+        } catch (AssertionError tenSeconds) {
+            // It calls a lost bridge every 10 s, which one wait may just miss.
+            Urcap.waitUntil("the URCap to call again", () -> status().startsWith("URCap: connected"));
+        }
         waitForIcons("OK OK");
     }
 

@@ -123,7 +123,7 @@ class ToolActionIT {
         assertFalse(node.isDefined());
         assertThrows(IllegalStateException.class, host::script);
         type(screen, 0, "60", "12");
-        assertEquals(1, urcap.refusals.size());
+        assertEquals(List.of("Enter a value between 0 mm and 56 mm"), urcap.refusals);
         assertEquals("spin_ss_cover_screw(12.0,True)", lastLine());
 
         // The wait setting shows and acts alike in every function that has one
