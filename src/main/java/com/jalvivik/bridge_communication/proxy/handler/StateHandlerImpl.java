@@ -126,11 +126,10 @@ public class StateHandlerImpl implements StateHandler {
 
     @Override
     public void reset() {
-        // The program-data ID and the tool state are cleared, so programs, groups and the tool's
-        // info are fetched again after a restart. The last result UUID is kept, so an already
-        // delivered result is not delivered again.
+        // Only the program-data ID is cleared, so programs and groups are fetched again after a
+        // restart. The last result UUID is kept, so an already delivered result is not delivered
+        // again.
         lastProgramDataID = -1;
-        toolConnectionAction.setStateAndReact(false);
     }
 
     /**

@@ -60,7 +60,6 @@ public class ConnectionStateMachine {
         config.configure(State.CONSOLIDATING_CONNECTION)
                 .onEntryFrom(ConnectionEvent.CONNECTION_ESTABLISHED, () -> {
                     kickCounter.reset();
-                    monitorer.monitorHeartbeat();
                     SpinLog.print("StateMachine: Consolidating connection");
                 })
                 .onEntryFrom(ConnectionEvent.WATCHDOG_KICKED, kickCounter::increment)
