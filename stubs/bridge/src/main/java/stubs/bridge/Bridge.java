@@ -37,6 +37,7 @@ public final class Bridge {
             firmware yes|no                the tool needs a firmware update
             programs | entities | status   show the programs / traceability entities / device state
             reload                         read the programs file again (changes progID)
+            off | on                       switch the bridge off (no answers, no announcements) / on again
             help | quit""";
 
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
@@ -90,6 +91,16 @@ public final class Bridge {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().equals("quit")) {
                 System.exit(0);
+            } else if (line.trim().equals("off") && bridge != null) {
+                bridge.stop();
+                bridge = null;
+                continue;
+            } else if (line.trim().equals("on") && bridge == null) {
+                bridge = new Bridge(args.length > 0 ? args[0] : null);
+                continue;
+            } else if (bridge == null) {
+                System.out.println("the bridge is off: on switches it on");
+                continue;
             }
             try {
                 String answer = bridge.command(line);
