@@ -3,6 +3,7 @@
 package stubs.polyscope;
 
 import com.ur.urcap.api.domain.program.structure.TreeStructureException;
+import com.ur.urcap.api.domain.value.expression.InvalidExpressionException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -52,6 +53,7 @@ public final class PolyScope extends JFrame {
     private final JTree tree = new JTree(new DefaultTreeModel(null));
     private final JPanel programScreen = new JPanel(new BorderLayout());
     private final JTextArea script = new JTextArea();
+    private final JTextArea general = new JTextArea();
     private final Map<Host.Io, JCheckBox> ios = new LinkedHashMap<>();
     private final JLabel pose = new JLabel();
     private final AtomicBoolean refreshing = new AtomicBoolean();
@@ -113,6 +115,8 @@ public final class PolyScope extends JFrame {
         JPanel ioScreen = new JPanel(new BorderLayout());
         ioScreen.add(ioPanel, BorderLayout.NORTH);
         tabs.add("IO", new JScrollPane(ioScreen));
+        general.setEditable(false);
+        tabs.add("General", new JScrollPane(general));
         tabs.addChangeListener(e -> showTab());
 
         JPanel header = new JPanel(new BorderLayout());
@@ -197,6 +201,9 @@ public final class PolyScope extends JFrame {
                 e.printStackTrace(new PrintWriter(trace));
                 script.setText(trace.toString());
             }
+        } else if (tabs.getSelectedIndex() == 4) {
+            general.setText("TCPs and payloads\n  " + String.join("\n  ", host.tcpsAndPayloads())
+                    + "\n\nFunctions (expression editor)\n  " + String.join("\n  ", host.functions()));
         }
     }
 
@@ -223,10 +230,34 @@ public final class PolyScope extends JFrame {
         programScreen.removeAll();
         if (node != null) {
             JPanel screen = host.select(node);
-            programScreen.add(screen != null ? screen : new JLabel(node.title(), JLabel.CENTER));
+            programScreen.add(screen != null ? screen : builtinScreen(node));
         }
         programScreen.revalidate();
         programScreen.repaint();
+    }
+
+    /** A builtin node shows its text; an Assignment also lets the user type its expression. */
+    private Component builtinScreen(Tree node) {
+        JLabel text = new JLabel(node.title(), JLabel.CENTER);
+        if (!(node.node instanceof Nodes.Assignment)) {
+            return text;
+        }
+        JButton edit = new JButton("Expression");
+        edit.addActionListener(e -> {
+            String expression = JOptionPane.showInputDialog(this, "Expression", "");
+            try {
+                if (expression != null) {
+                    host.setExpression(node, expression);
+                    text.setText(node.title());
+                }
+            } catch (InvalidExpressionException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage(), "Expression", JOptionPane.WARNING_MESSAGE);
+            }
+        });
+        JPanel screen = new JPanel(new BorderLayout());
+        screen.add(text);
+        screen.add(edit, BorderLayout.SOUTH);
+        return screen;
     }
 
     /** Into the selected node if it can have children, else at the end of the program. */
