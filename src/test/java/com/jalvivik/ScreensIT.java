@@ -3,13 +3,8 @@ package com.jalvivik;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.DirectoryNotEmptyException;
-import java.nio.file.FileAlreadyExistsException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
@@ -22,41 +17,6 @@ import stubs.polyscope.Tree;
 
 /** Issue 3: every screen of the main tree is built with its texts and images, as PolyScope builds it. */
 class ScreensIT {
-    private static final Path MARKER = Path.of("/data/root/.urcaps/exhibition_mode_enabled");
-
-    /** Starts the URCap with the exhibition marker present, so that Unload screw is registered; then removes it. */
-    static <T> T withExhibitionMarker(Callable<T> start) throws Exception {
-        List<Path> made = new ArrayList<>();
-        for (Path dir = MARKER.getParent(); !Files.exists(dir); dir = dir.getParent()) {
-            made.add(dir);
-        }
-        Files.createDirectories(MARKER.getParent());
-        boolean mine = true;
-        try {
-            Files.createFile(MARKER);
-        } catch (FileAlreadyExistsException e) {
-            mine = false;
-        }
-        try {
-            return start.call();
-        } finally {
-            if (mine) {
-                Files.deleteIfExists(MARKER);
-            }
-            try {
-                if (!made.isEmpty()) {
-                    // The URCap logs into the folder while it exists
-                    Files.deleteIfExists(MARKER.resolveSibling("spin.log"));
-                }
-                for (Path dir : made) {
-                    Files.deleteIfExists(dir);
-                }
-            } catch (DirectoryNotEmptyException e) {
-                // someone else's file now lives there
-            }
-        }
-    }
-
     /** The node, then its subtree, depth first. */
     static void walk(Tree node, Consumer<Tree> action) {
         action.accept(node);
@@ -67,7 +27,7 @@ class ScreensIT {
     void everyScreenIsBuiltWithItsResources() throws Exception {
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try (Urcap urcap = withExhibitionMarker(Urcap::new)) {
+        try (Urcap urcap = Urcap.withExhibitionMarker(Urcap::new)) {
             Host host = urcap.host;
             JPanel installation = host.open(host.installation().get(0));
             JTabbedPane tabs = (JTabbedPane) Swing.all(installation, c -> c instanceof JTabbedPane).get(0);

@@ -1,47 +1,33 @@
 package com.jalvivik;
 
+import static com.jalvivik.Swing.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.child;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.find;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.inOrder;
-import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ur.urcap.api.domain.value.Pose;
-
-import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
-import stubs.bridge.Bridge;
-import stubs.polyscope.Felix;
 import stubs.polyscope.Host;
-import stubs.polyscope.Operator;
 import stubs.polyscope.Tree;
 
 /**
  * Job 22: the Screwdriving node of a second install (multiInstallPrefix A), with its own names in the script. The
- * bundle runs with its own classes (as StartIT, whose jar helper it uses), so it is reached through the host and Swing.
+ * bundle runs with its own classes, so it is reached through the host and Swing.
  */
 class ScrewdrivingSecondInstallIT {
 
     @Test
     void theSecondInstallsScrewdrivingBranchesOnItsOwnResultAndStops() throws Exception {
-        Bridge bridge = new Bridge(null);
-        try (Felix felix = new Felix(StartIT.withPomProperty("<multiInstallPrefix>A</multiInstallPrefix>"), false)) {
-            Host host = new Host(felix, Host.load(Path.of("../stubs/polyscope/installation.properties")));
-            host.setOperator(new Operator() {
-                public String type(String kind, String text, String refusal) { return null; }
-
-                public Pose teach(Pose current) { return Urcap.pose(400, 100, 50, 180, 0, 0); }
-
-                public boolean move(Pose target) { return true; }
-            });
+        try (Urcap urcap = new Urcap("<multiInstallPrefix>A</multiInstallPrefix>")) {
+            Host host = urcap.host;
             Tree node = host.insert("[A] Drive Screw (Slave)");
             assertEquals(List.of("[A] Drive Screw (Slave)", "On OK", "On Not OK", "On Fault"), titles(node));
             assertTrue(node.isLocked());
@@ -57,6 +43,7 @@ class ScrewdrivingSecondInstallIT {
             Urcap.waitUntil("the bridge's programs", () -> groups.getItemCount() == 3 && programs.getItemCount() == 5);
             select(groups, "Housing");
             select(programs, "M3x12 plastic");
+            urcap.answers.add(Urcap.pose(400, 100, 50, 180, 0, 0));
             Swing.button(panel, "Teach Screw Position").doClick();
             assertEquals("[A] Screwdriving (Slave): M3x12 plastic", node.title());
 
@@ -74,8 +61,6 @@ class ScrewdrivingSecondInstallIT {
             Tree master = host.insert("[A] Drive Screw");
             assertEquals("abort:=True", titles(child(master, 3)).get(0));
             assertEquals("abort:=True", titles(child(master, 4)).get(0));
-        } finally {
-            bridge.stop();
         }
     }
 }

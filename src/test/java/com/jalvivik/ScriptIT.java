@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ur.urcap.api.domain.value.simple.Length;
 
 import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -42,7 +40,7 @@ class ScriptIT {
 
     @Test
     void theProgramOfEveryNodeIsComplete() throws Exception {
-        try (Urcap urcap = ScreensIT.withExhibitionMarker(Urcap::new)) {
+        try (Urcap urcap = Urcap.withExhibitionMarker(Urcap::new)) {
             String script = programOfEveryNode(urcap.host, urcap.answers);
             assertComplete(script, "spin_");
 
@@ -125,9 +123,7 @@ class ScriptIT {
                         combos.get(0).setSelectedIndex(i);
                         for (Component field : Swing.all(screen, c -> c instanceof JTextField && shown(c, screen))) {
                             answers.add("5");
-                            for (MouseListener listener : field.getMouseListeners()) {
-                                listener.mouseClicked(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-                            }
+                            Swing.click(field);
                         }
                     }
                     default -> throw new AssertionError("Not made defined: " + title);

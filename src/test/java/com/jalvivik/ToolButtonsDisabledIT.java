@@ -3,15 +3,12 @@ package com.jalvivik;
 import static com.jalvivik.core.installation_node.InstallationScreen.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
-import stubs.bridge.Bridge;
-import stubs.polyscope.Felix;
 import stubs.polyscope.Host;
 
 /** Job 4 in an install built with disableToolButtons: the tool's buttons leave the robot's outputs alone. */
@@ -19,20 +16,17 @@ class ToolButtonsDisabledIT {
 
     @Test
     void theToolsButtonsLeaveTheOutputsAlone() throws Exception {
-        Bridge bridge = new Bridge(null);
-        try (Felix felix = new Felix(StartIT.withPomProperty("<disableToolButtons>true</disableToolButtons>"), false)) {
-            Host host = new Host(felix, Host.load(Path.of("../stubs/polyscope/installation.properties")));
+        try (Urcap urcap = new Urcap("<disableToolButtons>true</disableToolButtons>")) {
+            Host host = urcap.host;
             JPanel screen = host.open(host.installation().get(0));
             Urcap.waitUntil("the bridge connected", () -> shown(screen).contains("T-2001"));
-            bridge.command("press free");
-            bridge.command("press front");
-            bridge.command("unplug");
+            urcap.bridge.command("press free");
+            urcap.bridge.command("press front");
+            urcap.bridge.command("unplug");
             Urcap.waitUntil("polls after the presses", () -> !shown(screen).contains("T-2001"));
             List<Boolean> outputs = host.ios().stream().filter(io -> io.getName().matches("config_out\\[[57]]"))
                     .map(Host.Io::getValue).collect(Collectors.toList());
             assertEquals(List.of(false, false), outputs);
-        } finally {
-            bridge.stop();
         }
     }
 }

@@ -4,12 +4,24 @@ import com.ur.urcap.api.domain.value.Pose;
 import com.ur.urcap.api.domain.value.simple.Angle;
 import com.ur.urcap.api.domain.value.simple.Length;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryNotEmptyException;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import stubs.bridge.Bridge;
 import stubs.polyscope.Felix;
@@ -19,11 +31,14 @@ import stubs.polyscope.Values;
 
 /**
  * The URCap as a user runs it: the bridge stand-in, and the built bundle started by Felix in the PolyScope stand-in
- * with the shipped installation settings. The bundle's classes are the test's, so tests may call them. What the
- * user types, teaches or confirms is queued in answers, in order: a String (or null to cancel) for a keyboard, a
- * Pose (or null) for a teach, a Boolean for a move.
+ * with the shipped installation settings. The bundle's classes are the test's, so tests may call them (not so when
+ * built with a pom property). What the user types, teaches or confirms is queued in answers, in order: a String (or
+ * null to cancel) for a keyboard, a Pose (or null) for a teach, a Boolean for a move.
  */
 public class Urcap implements AutoCloseable {
+    static final Path JAR = Path.of(System.getProperty("urcap.jar"));
+    /** The exhibition marker: the URCap registers Unload screw when it finds it at its start. */
+    public static final Path MARKER = Path.of("/data/root/.urcaps/exhibition_mode_enabled");
     public final Deque<Object> answers = new ArrayDeque<>();
     /** The validators' messages of refused answers. */
     public final List<String> refusals = new ArrayList<>();
@@ -32,8 +47,17 @@ public class Urcap implements AutoCloseable {
     public final Host host;
 
     public Urcap() throws Exception {
+        this(JAR, true);
+    }
+
+    /** The URCap built with the pom property (as a second install is), isolated: its classes are not the test's. */
+    public Urcap(String pomProperty) throws Exception {
+        this(withPomProperty(pomProperty), false);
+    }
+
+    private Urcap(Path jar, boolean shareClasses) throws Exception {
         bridge = new Bridge(null);
-        felix = new Felix(StartIT.JAR, true);
+        felix = new Felix(jar, shareClasses);
         host = new Host(felix, Host.load(Path.of("../stubs/polyscope/installation.properties")));
         host.setOperator(new Operator() {
             public String type(String kind, String text, String refusal) {
@@ -53,9 +77,86 @@ public class Urcap implements AutoCloseable {
         });
     }
 
+    /** A copy of the bundle whose pom carries the given property, as a second install is built. */
+    static Path withPomProperty(String property) throws IOException {
+        Path jar = Files.createTempFile("urcap", ".jar");
+        try (ZipFile in = new ZipFile(JAR.toFile()); ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(jar))) {
+            for (ZipEntry entry : in.stream().collect(Collectors.toList())) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                try (InputStream data = in.getInputStream(entry)) {
+                    if (entry.getName().equals("META-INF/maven/com.jalvivik/screwdriver/pom.xml")) {
+                        String pom = new String(data.readAllBytes(), StandardCharsets.UTF_8);
+                        out.write(pom.replace("<properties>", "<properties>" + property).getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        data.transferTo(out);
+                    }
+                }
+            }
+        }
+        jar.toFile().deleteOnExit();
+        return jar;
+    }
+
+    /** Runs start with the exhibition marker present, so that Unload screw is registered; then removes what it made. */
+    public static <T> T withExhibitionMarker(Callable<T> start) throws Exception {
+        List<Path> made = makeMarkerFolders();
+        boolean mine = true;
+        try {
+            Files.createFile(MARKER);
+        } catch (FileAlreadyExistsException e) {
+            mine = false;
+        }
+        try {
+            return start.call();
+        } finally {
+            if (mine) {
+                Files.deleteIfExists(MARKER);
+            }
+            removeMarkerFolders(made);
+        }
+    }
+
+    /** Makes the marker's folder and returns the folders it made, deepest first. */
+    public static List<Path> makeMarkerFolders() throws IOException {
+        List<Path> made = new ArrayList<>();
+        for (Path dir = MARKER.getParent(); !Files.exists(dir); dir = dir.getParent()) {
+            made.add(dir);
+        }
+        Files.createDirectories(MARKER.getParent());
+        return made;
+    }
+
+    /** Removes the folders made, with the log the URCap writes into the marker's folder while it exists. */
+    public static void removeMarkerFolders(List<Path> made) throws IOException {
+        try {
+            if (!made.isEmpty()) {
+                Files.deleteIfExists(MARKER.resolveSibling("spin.log"));
+            }
+            for (Path dir : made) {
+                Files.deleteIfExists(dir);
+            }
+        } catch (DirectoryNotEmptyException e) {
+            // someone else's file now lives there
+        }
+    }
+
+    /** The bridge stand-in's answer to its console command status. */
+    public String status() {
+        try {
+            return bridge.command("status");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** A pose in mm and degrees. */
     public static Pose pose(double x, double y, double z, double rx, double ry, double rz) {
         return new Values().createPose(x, y, z, rx, ry, rz, Length.Unit.MM, Angle.Unit.DEG);
+    }
+
+    /** The pose as an array: position in mm, rotation in degrees. */
+    public static double[] mm(Pose pose) {
+        return pose.toArray(Length.Unit.MM, Angle.Unit.DEG);
     }
 
     /** Waits up to ten seconds for the condition. */

@@ -2,10 +2,10 @@ package com.jalvivik.core.installation_node;
 
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
+import com.ur.urcap.api.domain.value.Pose;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -57,8 +57,11 @@ public class InstallationScreen {
                 .stream().map(c -> (AbstractButton) c).collect(Collectors.toList());
     }
 
-    /** A tap on the component. */
-    public static void click(Component component) {
-        component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+    /** The user teaches the station's points A, B and C, in turn, at the poses. */
+    public static void teach(Urcap urcap, Component tab, Pose... points) throws Exception {
+        for (int i = 0; i < points.length; i++) {
+            urcap.answers.add(points[i]);
+            Swing.click(Swing.button(tab, "Teach Point " + "ABC".charAt(i)));
+        }
     }
 }

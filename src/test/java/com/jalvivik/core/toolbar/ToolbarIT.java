@@ -1,11 +1,13 @@
 package com.jalvivik.core.toolbar;
 
+import static com.jalvivik.Swing.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvivik.SharedUrcap;
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
 import com.jalvivik.bridge_communication.bridge_connection.BridgeConnectionStatusDispatcher;
@@ -15,11 +17,6 @@ import com.jalvivik.domain.SerialNumber;
 import com.jalvivik.domain.SpinSoftwareVersion;
 import com.jalvivik.ui.component.ToggleSmall;
 
-import java.awt.Component;
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +31,6 @@ import javax.swing.event.TableModelEvent;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import stubs.bridge.Bridge;
@@ -44,19 +40,12 @@ import stubs.polyscope.Host;
  * Jobs 13-16: the toolbar's link icons, its bit, error and motor controls, and its results. The bundle can start only
  * once in a JVM (its log file is set once), so the tests share one URCap; each leaves the bridge without an error.
  */
-class ToolbarIT {
-    private static Urcap urcap;
+class ToolbarIT extends SharedUrcap {
     private static Host.Toolbar toolbar;
 
     @BeforeAll
-    static void start() throws Exception {
-        urcap = new Urcap();
-        toolbar = urcap.host.toolbars().get(0);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        urcap.close();
+    static void start() {
+        toolbar = host.toolbars().get(0);
     }
 
     private static Object field(Object owner, String name) {
@@ -85,23 +74,8 @@ class ToolbarIT {
         Urcap.waitUntil("the icons " + icons, () -> icons().equals(icons));
     }
 
-    private static void click(Component component) throws Exception {
-        SwingUtilities.invokeAndWait(component instanceof AbstractButton ? ((AbstractButton) component)::doClick : () -> {
-            Rectangle cell = ((JTable) component).getCellRect(0, 0, true);
-            component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
-        });
-    }
-
     private static <T> T find(Class<T> type, int index) {
         return type.cast(Swing.all(toolbar.panel(), type::isInstance).get(index));
-    }
-
-    private static String status() {
-        try {
-            return urcap.bridge.command("status");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     @Test
@@ -112,7 +86,7 @@ class ToolbarIT {
 
         // The bridge as StateHandlerImpl reports it: too old for this URCap, then asking for a newer URCap, then fine
         BridgeConnectionStatusDispatcher bridgeStatus = (BridgeConnectionStatusDispatcher)
-                urcap.host.installationNode(InstallationContribution.class).getBridgeConnectionStatusProvider();
+                host.installationNode(InstallationContribution.class).getBridgeConnectionStatusProvider();
         for (String versions : List.of("0.9.0 1.0.0 Invalid", "1.2.0 2.0.0 Invalid", "1.2.0 1.0.0 OK")) {
             String[] v = versions.split(" ");
             bridgeStatus.onConnected(new BridgeInfo(SerialNumber.parse("B-1001"), SpinSoftwareVersion.parse(v[0]),
@@ -134,10 +108,10 @@ class ToolbarIT {
         // Back, with a tool that needs no update
         urcap.bridge = new Bridge(null);
         try {
-            Urcap.waitUntil("the URCap to call again", () -> status().startsWith("URCap: connected"));
+            Urcap.waitUntil("the URCap to call again", () -> urcap.status().startsWith("URCap: connected"));
         } catch (AssertionError tenSeconds) {
             // It calls a lost bridge every 10 s, which one wait may just miss.
-            Urcap.waitUntil("the URCap to call again", () -> status().startsWith("URCap: connected"));
+            Urcap.waitUntil("the URCap to call again", () -> urcap.status().startsWith("URCap: connected"));
         }
         waitForIcons("OK OK");
     }
@@ -146,16 +120,16 @@ class ToolbarIT {
     void theBitAndErrorButtonsReachTheBridge() throws Exception {
         waitForIcons("OK OK");
         urcap.bridge.command("run M3x8 plastic fault");
-        Urcap.waitUntil("the fault", () -> status().contains("error: fault in M3x8 plastic"));
+        Urcap.waitUntil("the fault", () -> urcap.status().contains("error: fault in M3x8 plastic"));
 
         click(Swing.button(toolbar.panel(), "Reset Error"));
-        assertTrue(status().contains("error: none"), status());
+        assertTrue(urcap.status().contains("error: none"), urcap.status());
         click(Swing.button(toolbar.panel(), "Lock Bit"));
-        assertTrue(status().contains("bit locked"), status());
+        assertTrue(urcap.status().contains("bit locked"), urcap.status());
         click(Swing.button(toolbar.panel(), "Release Bit"));
-        assertTrue(status().contains("bit released"), status());
+        assertTrue(urcap.status().contains("bit released"), urcap.status());
         click(Swing.button(toolbar.panel(), "Homing"));
-        assertTrue(status().contains("safety shield: 0.0 mm, homing"), status());
+        assertTrue(urcap.status().contains("safety shield: 0.0 mm, homing"), urcap.status());
     }
 
     @Test
@@ -171,26 +145,26 @@ class ToolbarIT {
 
         click(counterclockwise);
         SwingUtilities.invokeAndWait(() -> speed.setValue(500));
-        assertTrue(status().contains("motor: stopped"), status());
+        assertTrue(urcap.status().contains("motor: stopped"), urcap.status());
         click(start);
-        assertTrue(status().contains("motor: running -500 rpm (ramp 600 ms)"), status());
+        assertTrue(urcap.status().contains("motor: running -500 rpm (ramp 600 ms)"), urcap.status());
         assertFalse(start.isVisible() || counterclockwise.isEnabled());
         SwingUtilities.invokeAndWait(() -> speed.setValue(200));
-        assertTrue(status().contains("motor: running -200 rpm"), status());
+        assertTrue(urcap.status().contains("motor: running -200 rpm"), urcap.status());
         click(stop);
-        assertTrue(status().contains("motor: stopped"), status());
+        assertTrue(urcap.status().contains("motor: stopped"), urcap.status());
         assertTrue(start.isVisible() && !stop.isVisible() && clockwise.isEnabled());
 
         click(clockwise);
         click(start);
-        assertTrue(status().contains("motor: running 200 rpm"), status());
+        assertTrue(urcap.status().contains("motor: running 200 rpm"), urcap.status());
         click(stop);
 
         // The bridge refuses to start while an error is unacknowledged: the buttons stay as they are.
         urcap.bridge.command("run M3x8 plastic fault");
-        Urcap.waitUntil("the fault", () -> status().contains("error: fault"));
+        Urcap.waitUntil("the fault", () -> urcap.status().contains("error: fault"));
         click(start);
-        assertTrue(status().contains("motor: stopped") && start.isVisible() && !stop.isVisible(), status());
+        assertTrue(urcap.status().contains("motor: stopped") && start.isVisible() && !stop.isVisible(), urcap.status());
         click(Swing.button(toolbar.panel(), "Reset Error"));
     }
 

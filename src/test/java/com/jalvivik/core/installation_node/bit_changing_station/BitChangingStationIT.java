@@ -1,10 +1,13 @@
 package com.jalvivik.core.installation_node.bit_changing_station;
 
+import static com.jalvivik.Swing.click;
+import static com.jalvivik.Swing.items;
+import static com.jalvivik.Urcap.mm;
 import static com.jalvivik.Urcap.pose;
-import static com.jalvivik.core.installation_node.InstallationScreen.click;
 import static com.jalvivik.core.installation_node.InstallationScreen.iconButtons;
 import static com.jalvivik.core.installation_node.InstallationScreen.openTab;
 import static com.jalvivik.core.installation_node.InstallationScreen.shown;
+import static com.jalvivik.core.installation_node.InstallationScreen.teach;
 import static com.jalvivik.core.installation_node.InstallationScreen.visible;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -17,10 +20,7 @@ import com.jalvivik.core.installation_node.InstallationContribution;
 import com.jalvivik.domain.BitChangingStation;
 import com.jalvivik.ui.component.TextField;
 import com.ur.urcap.api.domain.value.Pose;
-import com.ur.urcap.api.domain.value.simple.Angle;
-import com.ur.urcap.api.domain.value.simple.Length;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -41,32 +41,13 @@ class BitChangingStationIT {
     private Urcap urcap;
     private JPanel tab;
 
-    private void typeName(String... names) {
+    private void typeName(String... names) throws Exception {
         urcap.answers.addAll(List.of(names));
         click(visible(tab, c -> c instanceof TextField).get(0));
     }
 
-    private void teach(Pose... points) {
-        for (int i = 0; i < points.length; i++) {
-            urcap.answers.add(points[i]);
-            Swing.button(tab, "Teach Point " + "ABC".charAt(i)).doClick();
-        }
-    }
-
     private JComboBox<?> selector() {
         return (JComboBox<?>) visible(tab, c -> c instanceof JComboBox).get(0);
-    }
-
-    private List<String> listed() {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < selector().getItemCount(); i++) {
-            names.add(selector().getItemAt(i).toString());
-        }
-        return names;
-    }
-
-    private static double[] mm(Pose pose) {
-        return pose.toArray(Length.Unit.MM, Angle.Unit.DEG);
     }
 
     @Test
@@ -76,20 +57,20 @@ class BitChangingStationIT {
             tab = openTab(urcap, 2);
             Swing.button(tab, "Add Station").doClick();
             typeName("", "Station B");
-            teach(A_IN_LINE, B, C);
+            teach(urcap, tab, A_IN_LINE, B, C);
             assertTrue(shown(tab).contains(INVALID), shown(tab));
             assertFalse(Swing.button(tab, "Teach Point B").isEnabled());
             assertFalse(Swing.button(tab, "OK").isEnabled());
-            teach(A, B, C);
+            teach(urcap, tab, A, B, C);
             assertFalse(shown(tab).contains(INVALID), shown(tab));
             Swing.button(tab, "OK").doClick();
 
             Swing.button(tab, "Add Station").doClick();
             typeName("Station B", "a station");
-            teach(A, B, C);
+            teach(urcap, tab, A, B, C);
             Swing.button(tab, "OK").doClick();
             assertEquals(List.of("This name is already in use."), urcap.refusals);
-            assertEquals(List.of("a station", "Station B"), listed());
+            assertEquals(List.of("a station", "Station B"), items(selector()));
 
             selector().setSelectedItem(selector().getItemAt(0));
             iconButtons(tab).get(0).doClick();
@@ -97,7 +78,7 @@ class BitChangingStationIT {
             Swing.button(tab, "OK").doClick();
             selector().setSelectedItem(selector().getItemAt(0));
             iconButtons(tab).get(1).doClick();
-            assertEquals(List.of("Station C"), listed());
+            assertEquals(List.of("Station C"), items(selector()));
             assertTrue(urcap.answers.isEmpty(), urcap.answers::toString);
             BitChangingStation station = urcap.host.installationNode(InstallationContribution.class)
                     .getBitChangingStations().iterator().next();

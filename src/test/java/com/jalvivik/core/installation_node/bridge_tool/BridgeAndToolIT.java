@@ -1,13 +1,14 @@
 package com.jalvivik.core.installation_node.bridge_tool;
 
+import static com.jalvivik.Swing.click;
 import static com.jalvivik.Urcap.waitUntil;
-import static com.jalvivik.core.installation_node.InstallationScreen.click;
 import static com.jalvivik.core.installation_node.InstallationScreen.openTab;
 import static com.jalvivik.core.installation_node.InstallationScreen.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvivik.SharedUrcap;
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
 import com.jalvivik.bridge_communication.bridge_connection.BridgeConnectionStatusListener;
@@ -29,7 +30,6 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -42,21 +42,14 @@ import stubs.polyscope.Host;
 /** Jobs 2 to 5: the Bridge & Tool tab, the connection to the bridge, the tool's buttons and exhibition mode. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class BridgeAndToolIT {
-    private Urcap urcap;
+class BridgeAndToolIT extends SharedUrcap {
     private JPanel tab;
     private JComboBox<?> bridges;
 
     @BeforeAll
-    void openTheTab() throws Exception {
-        urcap = new Urcap();
+    void openTheTab() {
         tab = openTab(urcap, 0);
         bridges = (JComboBox<?>) Swing.all(tab, c -> c instanceof JComboBox).get(0);
-    }
-
-    @AfterAll
-    void close() throws Exception {
-        urcap.close();
     }
 
     /** The bridge stand-in's entry in the list of discovered bridges ("hostname (address)"), or null. */
@@ -70,10 +63,10 @@ class BridgeAndToolIT {
     }
 
     private String storedBridgeIP() {
-        return urcap.host.installation().get(0).model().get("bridgeip", (String) null);
+        return host.installation().get(0).model().get("bridgeip", (String) null);
     }
 
-    private void type(String bridgeIP) {
+    private void type(String bridgeIP) throws Exception {
         urcap.answers.add(bridgeIP);
         click(bridges.getEditor().getEditorComponent());
         assertEquals(bridgeIP, storedBridgeIP());
@@ -117,7 +110,7 @@ class BridgeAndToolIT {
     void theConnectionHoldsIsLostAndComesBack() throws Exception {
         waitUntil("the bridge connected", this::connected);
         AtomicInteger losses = new AtomicInteger();
-        urcap.host.installationNode(InstallationContribution.class).getBridgeConnectionStatusProvider()
+        host.installationNode(InstallationContribution.class).getBridgeConnectionStatusProvider()
                 .registerListener(new BridgeConnectionStatusListener() {
                     public void onConnected(BridgeInfo info) { }
 
@@ -154,44 +147,25 @@ class BridgeAndToolIT {
     }
 
     private Host.Io io(String name) {
-        return urcap.host.ios().stream().filter(io -> io.getName().equals(name)).findFirst().orElseThrow();
+        return host.ios().stream().filter(io -> io.getName().equals(name)).findFirst().orElseThrow();
     }
 
     @Test
     @Order(4)
     void aLongPressOnTheLogoTogglesExhibitionMode() throws Exception {
         waitUntil("the bridge connected", this::connected);
-        Path marker = Path.of("/data/root/.urcaps/exhibition_mode_enabled");
-        waitUntil("no marker of another test", () -> !Files.exists(marker));
-        Path madeFrom = marker.getParent();
-        while (!Files.exists(madeFrom.getParent())) {
-            madeFrom = madeFrom.getParent();
-        }
-        boolean made = !Files.exists(madeFrom);
-        Files.createDirectories(marker.getParent());
+        waitUntil("no marker of another test", () -> !Files.exists(Urcap.MARKER));
+        List<Path> made = Urcap.makeMarkerFolders();
         Component logo = Swing.all(tab, c -> Arrays.stream(c.getMouseListeners()).anyMatch(l -> l instanceof LongPressListener)).get(0);
         try {
             assertTrue(longPress(logo).contains("Exhibition mode enabled"));
-            assertTrue(Files.exists(marker));
-            waitUntil("fair mode on the bridge", () -> status().contains("fair mode on"));
+            assertTrue(Files.exists(Urcap.MARKER));
+            waitUntil("fair mode on the bridge", () -> urcap.status().contains("fair mode on"));
             assertTrue(longPress(logo).contains("Exhibition mode disabled"));
-            assertFalse(Files.exists(marker));
+            assertFalse(Files.exists(Urcap.MARKER));
         } finally {
-            Files.deleteIfExists(marker);
-            if (made) {
-                Files.deleteIfExists(marker.resolveSibling("spin.log")); // the URCap logs where the marker lies
-                for (Path dir = marker.getParent(); dir.startsWith(madeFrom); dir = dir.getParent()) {
-                    Files.deleteIfExists(dir);
-                }
-            }
-        }
-    }
-
-    private String status() {
-        try {
-            return urcap.bridge.command("status");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            Files.deleteIfExists(Urcap.MARKER);
+            Urcap.removeMarkerFolders(made);
         }
     }
 

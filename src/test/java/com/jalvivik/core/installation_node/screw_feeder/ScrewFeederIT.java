@@ -1,7 +1,10 @@
 package com.jalvivik.core.installation_node.screw_feeder;
 
+import static com.jalvivik.Swing.click;
+import static com.jalvivik.Swing.items;
+import static com.jalvivik.Swing.select;
+import static com.jalvivik.Urcap.mm;
 import static com.jalvivik.Urcap.pose;
-import static com.jalvivik.core.installation_node.InstallationScreen.click;
 import static com.jalvivik.core.installation_node.InstallationScreen.iconButtons;
 import static com.jalvivik.core.installation_node.InstallationScreen.openTab;
 import static com.jalvivik.core.installation_node.InstallationScreen.shown;
@@ -17,11 +20,9 @@ import com.jalvivik.core.installation_node.InstallationContribution;
 import com.jalvivik.domain.ScrewFeeder;
 import com.jalvivik.ui.component.TextField;
 import com.ur.urcap.api.domain.value.Pose;
-import com.ur.urcap.api.domain.value.simple.Angle;
 import com.ur.urcap.api.domain.value.simple.Length;
 
 import java.awt.Component;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -40,7 +41,7 @@ class ScrewFeederIT {
     private JPanel tab;
 
     /** Fills the editor: name and length as typed (refused answers first), the taught pose; then OK. */
-    private void enter(List<String> names, List<String> lengths, Pose taught) {
+    private void enter(List<String> names, List<String> lengths, Pose taught) throws Exception {
         List<Component> fields = visible(tab, c -> c instanceof TextField);
         urcap.answers.addAll(names);
         click(fields.get(0));
@@ -52,22 +53,12 @@ class ScrewFeederIT {
         Swing.button(tab, "OK").doClick();
     }
 
-    private List<String> listed() {
-        JComboBox<?> feeders = (JComboBox<?>) visible(tab, c -> c instanceof JComboBox).get(0);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < feeders.getItemCount(); i++) {
-            names.add(feeders.getItemAt(i).toString());
-        }
-        return names;
-    }
-
-    private void select(String name) {
-        JComboBox<?> feeders = (JComboBox<?>) visible(tab, c -> c instanceof JComboBox).get(0);
-        feeders.setSelectedIndex(listed().indexOf(name));
+    private JComboBox<?> feeders() {
+        return (JComboBox<?>) visible(tab, c -> c instanceof JComboBox).get(0);
     }
 
     private static void assertPose(Pose expected, Pose actual) {
-        assertArrayEquals(expected.toArray(Length.Unit.MM, Angle.Unit.DEG), actual.toArray(Length.Unit.MM, Angle.Unit.DEG), 1e-6);
+        assertArrayEquals(mm(expected), mm(actual), 1e-6);
     }
 
     @Test
@@ -80,15 +71,15 @@ class ScrewFeederIT {
             Swing.button(tab, "Add Feeder").doClick();
             enter(List.of("Feeder B", "a feeder"), List.of("0"), AT_C);
             assertEquals(List.of("Enter a value between 0 mm and 56 mm", "This name is already in use."), urcap.refusals);
-            assertEquals(List.of("a feeder", "Feeder B"), listed());
+            assertEquals(List.of("a feeder", "Feeder B"), items(feeders()));
             assertTrue(shown(tab).contains("0 mm"), shown(tab));
 
-            select("a feeder");
+            select(feeders(), "a feeder");
             iconButtons(tab).get(0).doClick();
             enter(List.of("Feeder C"), List.of("56"), AT_C);
-            select("Feeder B");
+            select(feeders(), "Feeder B");
             iconButtons(tab).get(1).doClick();
-            assertEquals(List.of("Feeder C"), listed());
+            assertEquals(List.of("Feeder C"), items(feeders()));
             assertTrue(shown(tab).contains("56 mm"), shown(tab));
             ScrewFeeder feeder = urcap.host.installationNode(InstallationContribution.class).getScrewFeeders().iterator().next();
             assertEquals(56, feeder.screwLength().getAs(Length.Unit.MM), 1e-9);

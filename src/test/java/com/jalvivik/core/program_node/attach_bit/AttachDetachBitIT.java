@@ -1,37 +1,34 @@
 package com.jalvivik.core.program_node.attach_bit;
 
+import static com.jalvivik.Swing.click;
+import static com.jalvivik.core.installation_node.InstallationScreen.openTab;
+import static com.jalvivik.core.installation_node.InstallationScreen.teach;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvivik.SharedUrcap;
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
 import com.jalvivik.core.installation_node.InstallationContribution;
 import com.jalvivik.ui.component.TextField;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
 /**
@@ -39,26 +36,7 @@ import stubs.polyscope.Tree;
  * share one URCap and the station the user adds to its installation (first seen missing by Attach bit).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class AttachDetachBitIT {
-    private static Urcap urcap;
-    private static Host host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        urcap = new Urcap();
-        host = urcap.host;
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        urcap.close();
-    }
-
-    private static void click(Component component) throws Exception {
-        SwingUtilities.invokeAndWait(component instanceof AbstractButton ? ((AbstractButton) component)::doClick
-                : () -> component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-    }
-
+class AttachDetachBitIT extends SharedUrcap {
     private static boolean shows(JPanel screen, String text) {
         return Swing.all(screen, c -> c instanceof JLabel && text.equals(((JLabel) c).getText())).get(0).isVisible();
     }
@@ -71,18 +49,11 @@ class AttachDetachBitIT {
         if (!host.installationNode(InstallationContribution.class).getBitChangingStations().isEmpty()) {
             return;
         }
-        JTabbedPane tabs = (JTabbedPane) Swing.all(host.open(host.installation().get(0)), c -> c instanceof JTabbedPane).get(0);
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
-        Component tab = tabs.getComponentAt(2);
+        JPanel tab = openTab(urcap, 2);
         click(Swing.button(tab, "Add Station"));
         urcap.answers.add("Rack");
         click(Swing.all(tab, c -> c instanceof TextField).get(0));
-        urcap.answers.add(Urcap.pose(400, -45, 100, 0, 0, 0));
-        click(Swing.button(tab, "Teach Point A"));
-        urcap.answers.add(Urcap.pose(400, 0, 100, 0, 0, 0));
-        click(Swing.button(tab, "Teach Point B"));
-        urcap.answers.add(Urcap.pose(270, 0, 100, 0, 0, 0));
-        click(Swing.button(tab, "Teach Point C"));
+        teach(urcap, tab, Urcap.pose(400, -45, 100, 0, 0, 0), Urcap.pose(400, 0, 100, 0, 0, 0), Urcap.pose(270, 0, 100, 0, 0, 0));
         click(Swing.button(tab, "OK"));
         host.leave();
     }

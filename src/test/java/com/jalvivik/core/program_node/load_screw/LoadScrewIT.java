@@ -1,5 +1,8 @@
 package com.jalvivik.core.program_node.load_screw;
 
+import static com.jalvivik.Swing.click;
+import static com.jalvivik.Swing.select;
+import static com.jalvivik.core.installation_node.InstallationScreen.openTab;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -10,9 +13,6 @@ import com.jalvivik.Urcap;
 import com.jalvivik.ui.component.TextField;
 
 import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -20,7 +20,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
@@ -51,27 +50,6 @@ public class LoadScrewIT {
         return (List<T>) Swing.all(component, c -> type.isInstance(c) && visible(c));
     }
 
-    /** Clicks a field as the user does, which opens its keyboard. */
-    public static void click(Component field) {
-        for (MouseListener l : field.getMouseListeners()) {
-            l.mouseClicked(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-        }
-    }
-
-    /** The items of a combo box as shown (null as "null"). */
-    public static List<String> items(JComboBox<?> combo) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            items.add(String.valueOf(combo.getItemAt(i)));
-        }
-        return items;
-    }
-
-    /** The user picks the item shown as text. */
-    public static void select(JComboBox<?> combo, String text) {
-        combo.setSelectedIndex(items(combo).indexOf(text));
-    }
-
     public static List<String> titles(Tree node) {
         return node.getChildren().stream().map(c -> ((Tree) c).title()).collect(Collectors.toList());
     }
@@ -91,11 +69,8 @@ public class LoadScrewIT {
     }
 
     /** The user adds a screw feeder on the installation's screw feeder tab: name, length (mm), taught pose. */
-    public static void addFeeder(Urcap urcap, String name, String length, double... mmDeg) {
-        Host host = urcap.host;
-        JPanel panel = host.open(host.installation().get(0));
-        JTabbedPane tabs = find(panel, JTabbedPane.class).get(0);
-        tabs.setSelectedIndex(tabs.indexOfTab("Screw Feeder"));
+    public static void addFeeder(Urcap urcap, String name, String length, double... mmDeg) throws Exception {
+        JPanel panel = openTab(urcap, 1);
         Swing.button(panel, "Add Feeder").doClick();
         List<TextField> fields = find(panel, TextField.class);
         urcap.answers.add(name);
@@ -105,7 +80,7 @@ public class LoadScrewIT {
         urcap.answers.add(Urcap.pose(mmDeg[0], mmDeg[1], mmDeg[2], mmDeg[3], mmDeg[4], mmDeg[5]));
         Swing.button(panel, "Teach Position").doClick();
         Swing.button(panel, "OK").doClick();
-        host.leave();
+        urcap.host.leave();
     }
 
     @Test

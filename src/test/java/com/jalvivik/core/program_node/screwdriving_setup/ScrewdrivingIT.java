@@ -1,10 +1,10 @@
 package com.jalvivik.core.program_node.screwdriving_setup;
 
+import static com.jalvivik.Swing.items;
+import static com.jalvivik.Swing.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.child;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.find;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.inOrder;
-import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.items;
-import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.shows;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,62 +1,31 @@
 package com.jalvivik.core.program_node.tool_action;
 
+import static com.jalvivik.Swing.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvivik.SharedUrcap;
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
 import com.jalvivik.ui.component.TextField;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
 /** Job 19: Tool action, each function with its options, and its Test button. The tests share one URCap (it starts once in a JVM). */
-class ToolActionIT {
-    private static Urcap urcap;
-    private static Host host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        urcap = new Urcap();
-        host = urcap.host;
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        urcap.close();
-    }
-
-    private static void click(Component component) throws Exception {
-        SwingUtilities.invokeAndWait(component instanceof AbstractButton ? ((AbstractButton) component)::doClick
-                : () -> component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-    }
-
+class ToolActionIT extends SharedUrcap {
     private static void choose(JPanel screen, String function) throws Exception {
         JComboBox<?> functions = (JComboBox<?>) Swing.all(screen, c -> c instanceof JComboBox).get(0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < functions.getItemCount(); i++) {
-                if (functions.getItemAt(i).toString().equals(function)) {
-                    functions.setSelectedIndex(i);
-                }
-            }
-        });
+        SwingUtilities.invokeAndWait(() -> Swing.select(functions, function));
     }
 
     /** The user types the answers into the field: 0 screw length, 1 position, 2 motor speed. */
@@ -70,21 +39,13 @@ class ToolActionIT {
         return script.substring(script.lastIndexOf('\n') + 1);
     }
 
-    private static String status() {
-        try {
-            return urcap.bridge.command("status");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     @Test
     void eachFunctionWritesItsCallAndItsTestRunsOnTheBridge() throws Exception {
         Tree node = host.insert("Tool Action");
         JPanel screen = host.select(node);
-        Urcap.waitUntil("the bridge", () -> status().startsWith("URCap: connected"));
+        Urcap.waitUntil("the bridge", () -> urcap.status().startsWith("URCap: connected"));
         urcap.bridge.command("run M3x8 plastic fault");
-        Urcap.waitUntil("the fault", () -> status().contains("error: fault"));
+        Urcap.waitUntil("the fault", () -> urcap.status().contains("error: fault"));
         // function, the field to type into (-1: none) and the value, the line written, what the bridge does on Test
         String[][] cases = {
                 {"Acknowledge Errors", "-1", "", "spin_acknowledge_errors()", "error: none"},
@@ -105,9 +66,9 @@ class ToolActionIT {
             }
             assertEquals(c[0], node.title());
             assertEquals(c[3], lastLine());
-            assertFalse(status().contains(c[4]), c[0] + ":\n" + status());
+            assertFalse(urcap.status().contains(c[4]), c[0] + ":\n" + urcap.status());
             click(Swing.button(screen, "Test"));
-            assertTrue(status().contains(c[4]), c[0] + ":\n" + status());
+            assertTrue(urcap.status().contains(c[4]), c[0] + ":\n" + urcap.status());
         }
         host.root().removeChild(node);
     }

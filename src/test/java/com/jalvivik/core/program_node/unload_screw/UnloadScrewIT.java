@@ -1,9 +1,9 @@
 package com.jalvivik.core.program_node.unload_screw;
 
+import static com.jalvivik.Swing.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.addFeeder;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.find;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.inOrder;
-import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.select;
 import static com.jalvivik.core.program_node.load_screw.LoadScrewIT.shows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,12 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalvivik.Swing;
 import com.jalvivik.Urcap;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -29,33 +23,9 @@ import stubs.polyscope.Tree;
 class UnloadScrewIT {
     static final String WITHOUT_APPROACH = "Without approach, make sure the way to the target is free.";
 
-    /** Starts the URCap with the exhibition marker, made just before the start and removed right after it. */
-    static Urcap startInExhibitionMode() throws Exception {
-        Path marker = Path.of("/data/root/.urcaps/exhibition_mode_enabled");
-        Path made = marker.getParent();
-        while (!Files.exists(made.getParent())) {
-            made = made.getParent();
-        }
-        boolean makes = !Files.exists(made);
-        Files.createDirectories(marker.getParent());
-        if (!Files.exists(marker)) {
-            Files.createFile(marker);
-        }
-        try {
-            return new Urcap();
-        } finally {
-            Files.deleteIfExists(marker);
-            if (makes) {
-                try (Stream<Path> files = Files.walk(made)) {
-                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-                }
-            }
-        }
-    }
-
     @Test
     void unloadScrewSetsTheScrewDownAtTheTaughtPose() throws Exception {
-        try (Urcap urcap = startInExhibitionMode()) {
+        try (Urcap urcap = Urcap.withExhibitionMarker(Urcap::new)) {
             Host host = urcap.host;
             Tree node = host.insert("Unload Screw");
             JPanel panel = host.select(node);
