@@ -3,13 +3,18 @@ package com.jalvivik;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
@@ -23,6 +28,22 @@ class ScreensIT {
         node.getChildren().forEach(child -> walk((Tree) child, action));
     }
 
+    /** Issue 11: each drop-down list's cells keep their left margin however often they are drawn. */
+    static void assertCellMarginsStay(Component screen) throws Exception {
+        for (Component c : Swing.all(screen, c -> c instanceof JComboBox)) {
+            @SuppressWarnings("unchecked") JComboBox<Object> combo = (JComboBox<Object>) c;
+            Object item = combo.getItemCount() > 0 ? combo.getItemAt(0) : null;
+            int[] insets = new int[2];
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < 5; i++) {
+                    Component cell = combo.getRenderer().getListCellRendererComponent(new JList<>(), item, 0, false, false);
+                    insets[i == 0 ? 0 : 1] = ((JComponent) cell).getInsets().left;
+                }
+            });
+            assertEquals(insets[0], insets[1], String.valueOf(item));
+        }
+    }
+
     @Test
     void everyScreenIsBuiltWithItsResources() throws Exception {
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
@@ -32,8 +53,9 @@ class ScreensIT {
             JPanel installation = host.open(host.installation().get(0));
             JTabbedPane tabs = (JTabbedPane) Swing.all(installation, c -> c instanceof JTabbedPane).get(0);
             assertEquals(4, tabs.getTabCount());
-            for (int i = 1; i < 4; i++) {
+            for (int i = 0; i < 4; i++) {
                 tabs.setSelectedIndex(i);
+                assertCellMarginsStay(tabs.getSelectedComponent());
             }
             host.leave();
 
@@ -42,13 +64,16 @@ class ScreensIT {
                 host.insert(title);
             }
             List<String> screens = new ArrayList<>();
-            walk(host.root(), node -> {
+            List<Tree> nodes = new ArrayList<>();
+            walk(host.root(), nodes::add);
+            for (Tree node : nodes) {
                 if (node.contribution() != null) {
                     JPanel screen = host.select(node);
                     assertTrue(screen.getComponentCount() > 0, node.title());
+                    assertCellMarginsStay(screen);
                     screens.add(node.contribution().getClass().getName());
                 }
-            });
+            }
             host.leave();
             // Every registered node but Move away, which no node creates
             assertEquals(urcap.felix.programServices.size() - 1, screens.stream().distinct().count(), screens.toString());

@@ -15,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
+import javax.swing.border.CompoundBorder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,6 +25,8 @@ import org.jetbrains.annotations.Nullable;
  * setRenderer gets a 5-pixel left margin.
  */
 public class ComboBox<ItemType> extends JComboBox<ItemType> {
+
+    private static final Border LEFT_MARGIN = BorderFactory.createEmptyBorder(0, 5, 0, 0);
 
     // ----------------------------- constructors
 
@@ -76,9 +79,12 @@ public class ComboBox<ItemType> extends JComboBox<ItemType> {
         return (list, value, index, isSelected, cellHasFocus) -> {
             JLabel label = (JLabel) renderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             Border border       = label.getBorder();
-            Border margin       = BorderFactory.createEmptyBorder(0, 5, 0, 0);
-            // The margin goes inside any border the wrapped renderer already set.
-            label.setBorder(BorderFactory.createCompoundBorder(border, margin));
+            // The margin goes inside the wrapped renderer's own border. A renderer that reuses its
+            // label leaves the margin of the last draw on it, which is taken off first.
+            if (border instanceof CompoundBorder && ((CompoundBorder) border).getInsideBorder() == LEFT_MARGIN) {
+                border = ((CompoundBorder) border).getOutsideBorder();
+            }
+            label.setBorder(BorderFactory.createCompoundBorder(border, LEFT_MARGIN));
             return label;
         };
     }
