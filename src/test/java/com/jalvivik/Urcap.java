@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,8 +36,8 @@ import stubs.polyscope.Values;
  */
 public class Urcap implements AutoCloseable {
     static final Path JAR = Path.of(System.getProperty("urcap.jar"));
-    /** The exhibition marker: the URCap registers Unload screw when it finds it at its start. */
-    public static final Path MARKER = Path.of("/data/root/.urcaps/exhibition_mode_enabled");
+    /** The exhibition marker, in the robot's URCaps folder (the host makes it): the URCap registers Unload screw when it finds it at its start. */
+    public static final Path MARKER = Felix.URCAPS.resolve("exhibition_mode_enabled");
     public final Deque<Object> answers = new ArrayDeque<>();
     /** The validators' messages of refused answers. */
     public final List<String> refusals = new ArrayList<>();
@@ -99,10 +98,9 @@ public class Urcap implements AutoCloseable {
 
     /** Runs start with the exhibition marker present, so that Unload screw is registered; then removes what it made. */
     public static <T> T withExhibitionMarker(Callable<T> start) throws Exception {
-        List<Path> made = makeMarkerFolders();
         boolean mine = true;
         try {
-            Files.createFile(MARKER);
+            Files.createFile(Felix.urcapsFolder().resolve(MARKER.getFileName()));
         } catch (FileAlreadyExistsException e) {
             mine = false;
         }
@@ -112,31 +110,6 @@ public class Urcap implements AutoCloseable {
             if (mine) {
                 Files.deleteIfExists(MARKER);
             }
-            removeMarkerFolders(made);
-        }
-    }
-
-    /** Makes the marker's folder and returns the folders it made, deepest first. */
-    public static List<Path> makeMarkerFolders() throws IOException {
-        List<Path> made = new ArrayList<>();
-        for (Path dir = MARKER.getParent(); !Files.exists(dir); dir = dir.getParent()) {
-            made.add(dir);
-        }
-        Files.createDirectories(MARKER.getParent());
-        return made;
-    }
-
-    /** Removes the folders made, with the log the URCap writes into the marker's folder while it exists. */
-    public static void removeMarkerFolders(List<Path> made) throws IOException {
-        try {
-            if (!made.isEmpty()) {
-                Files.deleteIfExists(MARKER.resolveSibling("spin.log"));
-            }
-            for (Path dir : made) {
-                Files.deleteIfExists(dir);
-            }
-        } catch (DirectoryNotEmptyException e) {
-            // someone else's file now lives there
         }
     }
 

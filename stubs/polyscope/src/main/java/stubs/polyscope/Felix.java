@@ -31,6 +31,8 @@ import java.util.zip.ZipFile;
  * and collects the services it registers.
  */
 public class Felix implements AutoCloseable {
+    /** The robot's URCaps folder: /urcaps in a simulator container (HOSTNAME=ursim_container), else /data/root/.urcaps. */
+    public static final Path URCAPS = Path.of("ursim_container".equals(System.getenv("HOSTNAME")) ? "/urcaps" : "/data/root/.urcaps");
 
     private final Framework framework;
     private final Path cache;
@@ -43,6 +45,7 @@ public class Felix implements AutoCloseable {
      *                     that the bundle's classes are the caller's classes
      */
     public Felix(Path bundleJar, boolean shareClasses) throws IOException, BundleException {
+        urcapsFolder();
         cache = Files.createTempDirectory("felix-cache");
         Map<String, String> config = new HashMap<>();
         config.put(Constants.FRAMEWORK_STORAGE, cache.toString());
@@ -64,6 +67,11 @@ public class Felix implements AutoCloseable {
         installationServices = services(context, SwingInstallationNodeService.class);
         programServices = services(context, SwingProgramNodeService.class);
         toolbarServices = services(context, SwingToolbarService.class);
+    }
+
+    /** Makes the robot's URCaps folder exist, as the robot has it, and returns it. */
+    public static Path urcapsFolder() throws IOException {
+        return Files.createDirectories(URCAPS);
     }
 
     /** The services registered under the type, in registration order. */

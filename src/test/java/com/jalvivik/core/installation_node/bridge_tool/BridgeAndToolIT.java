@@ -20,7 +20,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -155,7 +154,6 @@ class BridgeAndToolIT extends SharedUrcap {
     void aLongPressOnTheLogoTogglesExhibitionMode() throws Exception {
         waitUntil("the bridge connected", this::connected);
         waitUntil("no marker of another test", () -> !Files.exists(Urcap.MARKER));
-        List<Path> made = Urcap.makeMarkerFolders();
         Component logo = Swing.all(tab, c -> Arrays.stream(c.getMouseListeners()).anyMatch(l -> l instanceof LongPressListener)).get(0);
         try {
             assertTrue(longPress(logo).contains("Exhibition mode enabled"));
@@ -165,7 +163,6 @@ class BridgeAndToolIT extends SharedUrcap {
             assertFalse(Files.exists(Urcap.MARKER));
         } finally {
             Files.deleteIfExists(Urcap.MARKER);
-            Urcap.removeMarkerFolders(made);
         }
     }
 
