@@ -33,14 +33,14 @@ class ScreensIT {
         for (Component c : Swing.all(screen, c -> c instanceof JComboBox)) {
             @SuppressWarnings("unchecked") JComboBox<Object> combo = (JComboBox<Object>) c;
             Object item = combo.getItemCount() > 0 ? combo.getItemAt(0) : null;
-            int[] insets = new int[2];
+            int[] insets = new int[5];
             SwingUtilities.invokeAndWait(() -> {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < insets.length; i++) {
                     Component cell = combo.getRenderer().getListCellRendererComponent(new JList<>(), item, 0, false, false);
-                    insets[i == 0 ? 0 : 1] = ((JComponent) cell).getInsets().left;
+                    insets[i] = ((JComponent) cell).getInsets().left;
                 }
             });
-            assertEquals(insets[0], insets[1], String.valueOf(item));
+            assertEquals(insets[0], insets[insets.length - 1], String.valueOf(item));
         }
     }
 

@@ -100,7 +100,8 @@ public class Urcap implements AutoCloseable {
     public static <T> T withExhibitionMarker(Callable<T> start) throws Exception {
         boolean mine = true;
         try {
-            Files.createFile(Felix.urcapsFolder().resolve(MARKER.getFileName()));
+            Felix.urcapsFolder();
+            Files.createFile(MARKER);
         } catch (FileAlreadyExistsException e) {
             mine = false;
         }
