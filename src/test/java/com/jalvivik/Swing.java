@@ -32,13 +32,20 @@ public class Swing {
 
     /** The components under the component, itself included, that match. */
     public static List<Component> all(Component component, Predicate<Component> match) {
+        return under(component, c -> true, match);
+    }
+
+    /** The components under the component, itself included, that match; one that enter refuses is left out with all under it. */
+    public static List<Component> under(Component component, Predicate<Component> enter, Predicate<Component> match) {
         List<Component> found = new ArrayList<>();
-        if (match.test(component)) {
-            found.add(component);
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                found.addAll(all(child, match));
+        if (enter.test(component)) {
+            if (match.test(component)) {
+                found.add(component);
+            }
+            if (component instanceof Container) {
+                for (Component child : ((Container) component).getComponents()) {
+                    found.addAll(under(child, enter, match));
+                }
             }
         }
         return found;

@@ -5,8 +5,6 @@ import com.jalvivik.Urcap;
 import com.ur.urcap.api.domain.value.Pose;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -30,18 +28,7 @@ public class InstallationScreen {
 
     /** The visible components under the component that match: hidden ones and their children are left out. */
     public static List<Component> visible(Component component, Predicate<Component> match) {
-        List<Component> found = new ArrayList<>();
-        if (component.isVisible()) {
-            if (match.test(component)) {
-                found.add(component);
-            }
-            if (component instanceof Container) {
-                for (Component child : ((Container) component).getComponents()) {
-                    found.addAll(visible(child, match));
-                }
-            }
-        }
-        return found;
+        return Swing.under(component, Component::isVisible, match);
     }
 
     /** The texts the screen shows, one a line. */
