@@ -63,8 +63,9 @@ public class BridgeDiscovery {
         }
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        assert multicastReceiverTask != null;
-        executorService.execute(multicastReceiverTask);
+        if (multicastReceiverTask != null) {
+            executorService.execute(multicastReceiverTask);
+        }
     }
 
     public void onOnlineSpinBridgesUpdated() {
