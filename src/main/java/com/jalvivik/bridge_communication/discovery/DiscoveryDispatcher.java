@@ -4,7 +4,7 @@ import com.jalvivik.domain.DiscoveredBridge;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public class DiscoveryDispatcher implements DiscoveryConsumer, DiscoveryProvider
     private ArrayList<DiscoveredBridge> onlineBridges = new ArrayList<>();
 
     @NotNull
-    private final Collection<DiscoveryConsumer> consumers = new HashSet<>();
+    private final Collection<DiscoveryConsumer> consumers = new CopyOnWriteArraySet<>();
 
     @Override
     @NotNull
