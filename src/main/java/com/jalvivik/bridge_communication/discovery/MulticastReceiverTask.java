@@ -48,9 +48,10 @@ public class MulticastReceiverTask implements Runnable {
             }
 
             socket.leaveGroup(group);
-            socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            socket.close();
         }
     }
 }
