@@ -6,6 +6,7 @@ import com.jalvivik.domain.Program;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ProgramDataDispatcher implements ProgramDataProvider, ProgramDataConsumer {
     @NotNull
-    private final Collection<ProgramDataConsumer> consumers = new HashSet<>();
+    private final Collection<ProgramDataConsumer> consumers = new CopyOnWriteArraySet<>();
 
     @NotNull
     private Set<Program> programs = new HashSet<>();
