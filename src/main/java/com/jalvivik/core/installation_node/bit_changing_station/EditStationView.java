@@ -277,6 +277,9 @@ class EditStationView {
         contribution.getUserInteraction().getUserDefinedRobotPosition(new OnOkPositionCallback(
                 pos -> {
                     positionA = pos.getPose().getPosition();
+                    positionB = null;
+                    positionC = null;
+                    teachCButton.setEnabled(false);
 
                     // Teaching A again hides any warning from a failed earlier attempt.
                     invalidPositionsLabel.setVisible(false);

@@ -63,6 +63,9 @@ class BitChangingStationIT {
             assertFalse(Swing.button(tab, "OK").isEnabled());
             teach(urcap, tab, A, B, C);
             assertFalse(shown(tab).contains(INVALID), shown(tab));
+            teach(urcap, tab, A);
+            assertFalse(Swing.button(tab, "Teach Point C").isEnabled());
+            teach(urcap, tab, A, B, C);
             Swing.button(tab, "OK").doClick();
 
             Swing.button(tab, "Add Station").doClick();
