@@ -250,7 +250,13 @@ public class BridgeAndToolView implements SwingInstallationNodeView<BridgeAndToo
 
     private void updateBridgeIP(@NotNull BridgeAndToolContribution contribution)
     {
-        DiscoveredBridge bridge = (DiscoveredBridge) bridgeSelector.getSelectedItem();
+        Object selected = bridgeSelector.getSelectedItem();
+        if (selected instanceof String)
+        {
+            updateBridgeIP(contribution, (String) selected);
+            return;
+        }
+        DiscoveredBridge bridge = (DiscoveredBridge) selected;
 
         // Nothing is sent when no item is selected or the list is empty.
         if (bridge != null && bridgeSelector.getItemCount() > 0)

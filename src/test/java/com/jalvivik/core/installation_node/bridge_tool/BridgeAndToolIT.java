@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -95,6 +96,11 @@ class BridgeAndToolIT extends SharedUrcap {
 
         bridges.setSelectedItem(standIn());
         assertEquals("127.0.0.1", storedBridgeIP());
+        waitUntil("the chosen bridge connected", this::connected);
+        JTextField editor = (JTextField) bridges.getEditor().getEditorComponent();
+        SwingUtilities.invokeAndWait(() -> { editor.setText("127.0.0.2"); editor.postActionEvent(); });
+        assertEquals("127.0.0.2", storedBridgeIP());
+        bridges.setSelectedItem(standIn());
         waitUntil("the chosen bridge connected", this::connected);
 
         urcap.bridge.command("firmware yes");
