@@ -95,7 +95,7 @@ public class ToolSpecs {
             }
             case SD70 -> {
                 double Ixx = 0.030201;  double Iyy = 0.018201;  double Izz = 0.012901;
-                double Ixy = 1;         double Ixz = 1;         double Iyz = -0.009851;
+                double Ixy = 0.000000;  double Ixz = 0.000000;  double Iyz = -0.009851;
                 yield payloadModel.createInertiaMatrix(Ixx, Iyy, Izz, Ixy, Ixz, Iyz, MomentOfInertia.Unit.KG_M2);
             }
             default -> throw new IllegalArgumentException("Unknown tool: " + tool);
