@@ -131,5 +131,6 @@ public class OnSuccessContribution implements ProgramNodeContribution
         writer.appendLine("if (spin_no_error):");
         writer.appendLine("  sync()");
         writer.writeChildren();
+        writer.appendLine("end");
     }
 }
