@@ -54,7 +54,7 @@ public class ToolbarView {
 		// @formatter:off
 		panel.add(connectionPanel, "cell 0 0, span 12, grow");
 		panel.add(toolControlPanel, "cell 0 1, span 12, grow");
-		panel.add(dataPanel, "cell 1 5, span 12, growx");
+		panel.add(dataPanel, "cell 0 2, span 12, growx");
 		// @formatter:on
 
 		this.toolControlView.setToolControlEnabled(false);
