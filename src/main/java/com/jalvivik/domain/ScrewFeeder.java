@@ -75,4 +75,10 @@ public class ScrewFeeder
 
     return ((ScrewFeeder) o).id.equals(this.id);
   }
+
+  @Override
+  public int hashCode()
+  {
+    return this.id.hashCode();
+  }
 }
