@@ -32,6 +32,7 @@ public class ImagePanel extends JLabel {
         // No icon yet, so the placeholder is shown at once.
         super(placeholderText, SwingConstants.CENTER);
         this.placeholderText = placeholderText;
+        setText(placeholderText);
     }
 
     public ImagePanel() {
