@@ -25,11 +25,12 @@ public class SecondaryClient
     private void sendToSecondary(String dataToSend)
     {
         String receivedData = "";
+        Socket sc = null;
         try
         {
             String serverName = "127.0.0.1";
             int port = 30002;
-            Socket sc = new Socket(serverName, port);
+            sc = new Socket(serverName, port);
 
             if (sc.isConnected())
             {
@@ -61,6 +62,18 @@ public class SecondaryClient
             // Any failure, including a refused connection, is only printed; the caller gets no
             // signal.
             e.printStackTrace();
+        } finally
+        {
+            if (sc != null && !sc.isClosed())
+            {
+                try
+                {
+                    sc.close();
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
