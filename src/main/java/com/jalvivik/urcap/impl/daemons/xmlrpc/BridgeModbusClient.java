@@ -62,6 +62,9 @@ public class BridgeModbusClient {
     public String getIp() {
         mutex.lock();
         try {
+           if (!isConnected()) {
+               return "";
+           }
            return modbusClient.getipAddress();
         } finally {
             mutex.unlock();
@@ -93,8 +96,10 @@ public class BridgeModbusClient {
         try {
             // Any previous client is closed before a new attempt, so two clients never stay
             // connected to the bridge at once.
-            if (modbusClient != null)
+            if (modbusClient != null) {
                 modbusClient.Disconnect();
+                modbusClient = null;
+            }
 
             // Check if host is reachable
             InetAddress address = InetAddress.getByName(ip);
@@ -749,10 +754,10 @@ public class BridgeModbusClient {
             final int t3 = data[RegInMap.SCREW_PROGRAM_LOG_TIMESTAMP_3 - REG_FIRST];
             final int t4 = data[RegInMap.SCREW_PROGRAM_LOG_TIMESTAMP_4 - REG_FIRST];
             // The 64-bit timestamp is built from four 16-bit input registers, with TIMESTAMP_4 as
-            // the most significant word and TIMESTAMP_1 as the least. Only t1 is masked with
-            // 0xFFFF; t2 to t4 are shifted exactly as read. Example: t4=0, t3=0, t2=1, t1=2 gives
+            // the most significant word and TIMESTAMP_1 as the least. t1 to t3 are masked with
+            // 0xFFFF; t4 is shifted exactly as read. Example: t4=0, t3=0, t2=1, t1=2 gives
             // 1<<16 | 2 = 65538.
-            screwProgramLog.timestamp = ((long) t4 << 48) | ((long) t3 << 32) | ((long) t2 << 16) | (t1 & 0xFFFF);
+            screwProgramLog.timestamp = ((long) t4 << 48) | ((long) (t3 & 0xFFFF) << 32) | ((long) (t2 & 0xFFFF) << 16) | (t1 & 0xFFFF);
 
             screwProgramLog.success = data[RegInMap.SCREW_PROGRAM_LOG_SUCCESS - REG_FIRST] == 1;
             screwProgramLog.typeId = data[RegInMap.SCREW_PROGRAM_LOG_TYPE_ID - REG_FIRST];
