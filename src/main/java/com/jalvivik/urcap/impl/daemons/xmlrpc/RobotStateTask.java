@@ -51,8 +51,8 @@ public class RobotStateTask implements Runnable
 
                     bRisingEdge = false;
                     gpbiSet = false;
-                    // Once connected, this loop ends only on interrupt. Errors inside are logged
-                    // and polling continues on the same socket.
+                    // Once connected, this loop ends on interrupt or on a connection error, which
+                    // leads to a reconnect. Other errors inside are logged and polling continues.
                     while (!Thread.currentThread().isInterrupted()) {
                         try {
                             String line;
@@ -60,8 +60,11 @@ public class RobotStateTask implements Runnable
                                 // Wait until the robot is running
                                 dashboardOS.write("robotmode\n".getBytes());
                                 line = dashboardReader.readLine();
-                                // If the server closes the stream, readLine returns null and
-                                // equals throws; the inner catch logs it and the loop goes on.
+                                // If the server closes the stream, readLine returns null and the
+                                // connection is dropped so the outer loop reconnects.
+                                if (line == null) {
+                                    throw new IOException("Dashboard server closed the connection");
+                                }
                                 if (line.equals("Robotmode: RUNNING")) {
                                     synchronized (this) {
                                         wait(500);
@@ -78,6 +81,9 @@ public class RobotStateTask implements Runnable
                             else {
                                 dashboardOS2.write("programState\n".getBytes());
                                 line = dashboardReader2.readLine();
+                                if (line == null) {
+                                    throw new IOException("Dashboard server closed the connection");
+                                }
 
                                 // The first word of the reply is the state, e.g. "PLAYING
                                 // prog.urp" gives "PLAYING". A reply with no space makes substring
@@ -105,15 +111,27 @@ public class RobotStateTask implements Runnable
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (e instanceof InterruptedException) {
+                                Thread.currentThread().interrupt();
+                            }
+                            if (e instanceof IOException) {
+                                throw e;
+                            }
                         }
                     }
                 } catch (Exception e) {
                     synchronized (this) {
                         try {
+                            if (dashboardClient != null) {
+                                dashboardClient.close();
+                            }
                             // One second between connection attempts.
                             wait(1000);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            if (ex instanceof InterruptedException) {
+                                Thread.currentThread().interrupt();
+                            }
                         }
                     }
 
