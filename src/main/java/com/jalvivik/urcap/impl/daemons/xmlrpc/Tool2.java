@@ -43,11 +43,11 @@ public class Tool2 implements ToolStatusCallbacks, Stoppable {
     private final IOHandler ioHandler;
 
     /**
-     * Static, so all instances share these executors. After stop(), scheduling on them throws
+     * Per instance, so each instance has its own executors. After stop(), scheduling on them throws
      * RejectedExecutionException.
      */
-    private final static ScheduledExecutorService toolStatusTaskExecutor = Executors.newSingleThreadScheduledExecutor();
-    private final static ExecutorService watchdogTaskExecutor = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService toolStatusTaskExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ExecutorService watchdogTaskExecutor = Executors.newSingleThreadExecutor();
 
 
     public Tool2(IOModel ioModel) {
