@@ -63,8 +63,11 @@ public class WatchdogTask implements Runnable {
 
                 // if no food within the timeout, update is alive
                 if (food == null) {
-                    // mark the watchdog as no longer alive
-                    boolean updated = this.isAlive.compareAndSet(true, false);
+                    // mark the watchdog as no longer alive, unless a heartbeat queued food meanwhile
+                    boolean updated;
+                    synchronized (this.watchdogFood) {
+                        updated = this.watchdogFood.isEmpty() && this.isAlive.compareAndSet(true, false);
+                    }
                     if (updated) {
                         this.callbacks.watchdogJustDied();
                         System.out.println( this.getClass().getSimpleName() + ": Just died!");
@@ -103,16 +106,19 @@ public class WatchdogTask implements Runnable {
      * callback function.
      */
     private void feed() {
-        // the contents don't matter. We just eat to feel alive :)
-        this.watchdogFood.add(true);
+        boolean updated;
+        synchronized (this.watchdogFood) {
+            // the contents don't matter. We just eat to feel alive :)
+            this.watchdogFood.add(true);
 
-        // warn if this heartbeat came much later than expected
-        checkHeartbeatPeriod( 200 );
+            // warn if this heartbeat came much later than expected
+            checkHeartbeatPeriod( 200 );
 
-        // Update is alive after each heartbeat to call callback function after waking up
-        boolean updated = this.isAlive.compareAndSet(false, true);
-        // Food is queued before the alive flag is set, so a watchdog poll running now sees it and
-        // does not mark the bridge dead right after it woke.
+            // Update is alive after each heartbeat to call callback function after waking up
+            updated = this.isAlive.compareAndSet(false, true);
+        }
+        // Food is queued before the alive flag is set, under the same lock the watchdog holds to
+        // check the queue, so it does not mark the bridge dead right after it woke.
         if (updated) {
             System.out.println( this.getClass().getSimpleName() + ": Woke up!" );
             this.callbacks.watchdogWokeUp();
