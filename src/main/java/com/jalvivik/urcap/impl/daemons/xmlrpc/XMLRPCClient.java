@@ -8,6 +8,7 @@ import com.jalvivik.urcap.impl.util.Tool;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -429,8 +430,9 @@ public class XMLRPCClient extends XmlRpcClient
     	try {
 			Vector<Object> params = new Vector<Object>(0);
 			
-			// Any reply that is not exactly an int[] fails the cast and falls to the empty array.
-			return (int[])xmlRpcClient.execute("ModbusHandler.getBridgeError", params);
+			// XML-RPC arrays arrive as Object[], one Integer per entry.
+			Object[] result = (Object[])xmlRpcClient.execute("ModbusHandler.getBridgeError", params);
+			return Arrays.stream(result).mapToInt(entry -> (Integer) entry).toArray();
     	} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -447,7 +449,8 @@ public class XMLRPCClient extends XmlRpcClient
     	try {
 			Vector<Object> params = new Vector<Object>(0);
 			
-			return (String[])xmlRpcClient.execute("ModbusHandler.getBridgeErrorString", params);
+			Object[] result = (Object[])xmlRpcClient.execute("ModbusHandler.getBridgeErrorString", params);
+			return Arrays.copyOf(result, result.length, String[].class);
     	} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -464,7 +467,8 @@ public class XMLRPCClient extends XmlRpcClient
     	try {
 			Vector<Object> params = new Vector<Object>(0);
 			
-			return (int[])xmlRpcClient.execute("ModbusHandler.getProductIds", params);
+			Object[] result = (Object[])xmlRpcClient.execute("ModbusHandler.getProductIds", params);
+			return Arrays.stream(result).mapToInt(entry -> (Integer) entry).toArray();
     	} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
