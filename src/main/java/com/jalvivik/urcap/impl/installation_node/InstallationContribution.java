@@ -32,6 +32,7 @@ import java.net.MalformedURLException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,6 +73,7 @@ public class InstallationContribution implements InstallationNodeContribution,
      */
     private static final ScheduledExecutorService modbusConnectionTaskExecutor = Executors.newSingleThreadScheduledExecutor();
     private static final ExecutorService robotStateExecutor = Executors.newSingleThreadExecutor();
+    private static ScheduledFuture<?> modbusConnectionTaskFuture = null;
 
     /**
      * Every member is null and validSoftwareVersion is false, so openView never opens a tab.
@@ -124,7 +126,10 @@ public class InstallationContribution implements InstallationNodeContribution,
         // Schedule a periodic task to monitor modbus connection status and take necessary action
         modbusConnectionTask = new ModbusConnectionTask();
         // A fixed rate keeps the checks on a 5 s grid even when one check runs long.
-        modbusConnectionTaskExecutor.scheduleAtFixedRate(
+        if (modbusConnectionTaskFuture != null) {
+            modbusConnectionTaskFuture.cancel(false);
+        }
+        modbusConnectionTaskFuture = modbusConnectionTaskExecutor.scheduleAtFixedRate(
                 modbusConnectionTask,
                 0, MODBUS_CONNECTION_TASK_PERIOD_MS,
                 TimeUnit.MILLISECONDS
@@ -255,8 +260,7 @@ public class InstallationContribution implements InstallationNodeContribution,
      * exception, including a null stream, is only printed, and the lines already appended stay.
      */
     private void ScriptToScriptParser(InputStream inputStream, ScriptWriter writer) {
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = br.readLine()) != null) {
                 writer.appendLine(line);
