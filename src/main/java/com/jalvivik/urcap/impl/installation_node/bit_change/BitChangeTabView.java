@@ -89,7 +89,7 @@ public class BitChangeTabView {
         layout.setAutoCreateContainerGaps(false);
         layout.setAutoCreateGaps(false);
 
-        createLabel(contribution, true, style.getURFontSizeMainHeading());
+        JLabel lblTitle = createLabel(contribution, true, style.getURFontSizeMainHeading());
         JLabel lblLogo = createLogo("/com/jalvivik/urcap/icons/SR_LOGO_BORDER.png");
         this.lblBitChangeImg = ImageHelper.loadImage("/com/jalvivik/urcap/icons/bitChangerA.JPG", 350,250);
 
@@ -99,7 +99,7 @@ public class BitChangeTabView {
         txtTCP.setPreferredSize(new Dimension(350, 100));
         txtTCP.setMaximumSize(txtTCP.getPreferredSize());
 
-        createHorozontalLine(parentPanel);
+        JPanel horizontalLine = createHorozontalLine(parentPanel);
 
         /*****************************************************************
          * Create calibration part
@@ -126,6 +126,8 @@ public class BitChangeTabView {
         layout.setHorizontalGroup(
                 layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup()
+                                .addComponent(lblTitle, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(horizontalLine, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(lblCalibHeadline, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(txtTCP, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGroup(layout.createSequentialGroup()
@@ -154,6 +156,8 @@ public class BitChangeTabView {
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
+                                .addComponent(lblTitle, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(horizontalLine, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(lblCalibHeadline, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(txtTCP, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGroup(layout.createParallelGroup()
