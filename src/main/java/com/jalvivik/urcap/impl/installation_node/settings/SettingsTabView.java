@@ -169,6 +169,7 @@ public class SettingsTabView {
                         contribution.setLedIntensity(slLEDLevel.getValue());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        slLEDLevel.setValue(contribution.getLedIntensity());
                     }
                 }
             }
@@ -192,6 +193,7 @@ public class SettingsTabView {
         buzzerTglBtn.setMaximumSize(buzzerTglBtn.getPreferredSize());
         buzzerTglBtn.setBorder(style.getDefaultBtnBoarder());
         buzzerTglBtn.setBackground(SwingAbstractStyle.URColor.UR_BLUE);
+        buzzerTglBtn.setSelected(!contribution.getBuzzerIntensity());
         buzzerTglBtn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
@@ -207,6 +209,7 @@ public class SettingsTabView {
                     buzzerTglBtn.setText(selected ? contribution.getTextResource().installationSettingBtnDisable() : contribution.getTextResource().installationSettingBtnEnable());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    buzzerTglBtn.setSelected(!selected);
                 }
             }
         });
