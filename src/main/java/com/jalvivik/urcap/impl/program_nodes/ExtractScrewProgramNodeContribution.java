@@ -160,34 +160,30 @@ public class ExtractScrewProgramNodeContribution implements ProgramNodeContribut
         view.setS2offSetLabel(getTextResource().loadScrewOffset2());
         view.setMaxVelocityLabel(getTextResource().loadScrewSpeed());
 
-        view.setS1Offset(model.get(KEY_OFFSET_S1,String.valueOf(DEF_S1_OFFSET_DEFAULT)));
-        view.setS2Offset(model.get(KEY_OFFSET_S2,String.valueOf(DEF_S2_OFFSET_DEFAULT)));
-        view.setMaxVelocity(model.get(KEY_VEL_MAX,String.valueOf(DEF_VEL_MAX_DEFAULT)));
+        view.setS1Offset(Double.toString(model.get(KEY_OFFSET_S1, DEF_S1_OFFSET_DEFAULT)));
+        view.setS2Offset(Double.toString(model.get(KEY_OFFSET_S2, DEF_S2_OFFSET_DEFAULT)));
+        view.setMaxVelocity(Double.toString(model.get(KEY_VEL_MAX, DEF_VEL_MAX_DEFAULT)));
 
         // The warning threshold equals the minimum and the default, 6.0, so any stored S1 above
         // the minimum shows the warning icon.
-        boolean s1DistanceIsHigh = Double.parseDouble(model.get(KEY_OFFSET_S1,String.valueOf(DEF_S1_OFFSET_DEFAULT))) > DEF_S1_OFFSET_WARNING;
+        boolean s1DistanceIsHigh = model.get(KEY_OFFSET_S1, DEF_S1_OFFSET_DEFAULT) > DEF_S1_OFFSET_WARNING;
         if (s1DistanceIsHigh) {
             view.setS1OffsetIconWarning();
         } else {
             view.setS1OffsetIconNoWarning();
         }
 
-        // Only the unit labels change with the unit type. The stored numbers are not converted.
-        if(getUnitType().equals(UnitType.METRIC)) {
-            view.setS1OffSetUnitLabel(getUnitResource().UNIT_mm());
-            view.setS2offSetUnitLabel(getUnitResource().UNIT_mm());
-            view.setMaxVelocityUnitLabel(getUnitResource().UNIT_velocityM());
-        }else {
-            view.setS1OffSetUnitLabel(getUnitResource().UNIT_ft());
-            view.setS2offSetUnitLabel(getUnitResource().UNIT_ft());
-            view.setMaxVelocityUnitLabel(getUnitResource().UNIT_velocityI());
-        }
+        // The stored numbers are millimetres and are not converted, so the labels stay metric.
+        view.setS1OffSetUnitLabel(getUnitResource().UNIT_mm());
+        view.setS2offSetUnitLabel(getUnitResource().UNIT_mm());
+        view.setMaxVelocityUnitLabel(getUnitResource().UNIT_velocityM());
 
         view.setForceInTCPZUnitLabel(getUnitResource().UNIT_Newton());
         view.setForceInTCPZLabel(getTextResource().loadScrewForce());
-        model.set(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT);
-        view.setForceInTCPZ(model.get(KEY_FORCE_IN_TCP_Z, String.valueOf(DEF_FORCE_IN_TCP_Z_DEFAULT)));
+        if (!model.isSet(KEY_FORCE_IN_TCP_Z)) {
+            model.set(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT);
+        }
+        view.setForceInTCPZ(Double.toString(getForceInZAxis()));
 
         // The move button needs a recorded pose, set by selectPose, and must stay off while an
         // external target is used, because moveRobot only moves to the recorded pose.
@@ -260,7 +256,7 @@ public class ExtractScrewProgramNodeContribution implements ProgramNodeContribut
                 + (model.get(KEY_VEL_MAX,DEF_VEL_MAX_DEFAULT) * MM_TO_M) + ","
                 + screwProgram.screw.length + ","
                 + getForceInZAxis() + ","
-                + (view.getEnableSafety() ? "True" : "False") + ","
+                + (model.get(KEY_ENABLE_SAFETY, view.getEnableSafety()) ? "True" : "False") + ","
                 + screwProgram.direction
                 + ")");
 
