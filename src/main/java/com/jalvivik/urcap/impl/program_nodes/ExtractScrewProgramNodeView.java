@@ -333,9 +333,9 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
             getTextResource().optionNo(),
             new ImageIcon(Objects.requireNonNull(
               getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))));
-          // Only a result of 0 turns safety off. Any positive result re-selects the box and leaves
+          // Only a result of 0 turns safety off. Any other result re-selects the box and leaves
           // safety on.
-          if (warning > 0) {
+          if (warning != 0) {
             // setSelected does not fire an ActionEvent, so this revert does not re-enter the
             // listener.
             enableSafetyCheckBox.setSelected(true);
