@@ -99,6 +99,7 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
 
     public final DataModel model;
     private final Localization localization;
+    private Timer uiTimer;
 
     //
     // Constructor
@@ -153,37 +154,31 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
         this.view.setS2offSetLabel(this.getTextResource().loadScrewOffset2());
         this.view.setMaxVelocityLabel(this.getTextResource().loadScrewSpeed());
 
-        this.view.setS1Offset(this.model.get(KEY_OFFSET_S1, String.valueOf(DEF_S1_OFFSET_DEFAULT)));
-        this.view.setS2Offset(this.model.get(KEY_OFFSET_S2, String.valueOf(DEF_S2_OFFSET_DEFAULT)));
-        this.view.setMaxVelocity(this.model.get(KEY_VEL_MAX, String.valueOf(DEF_VEL_MAX_DEFAULT)));
+        this.view.setS1Offset(String.valueOf(this.model.get(KEY_OFFSET_S1, DEF_S1_OFFSET_DEFAULT)));
+        this.view.setS2Offset(String.valueOf(this.model.get(KEY_OFFSET_S2, DEF_S2_OFFSET_DEFAULT)));
+        this.view.setMaxVelocity(String.valueOf(this.model.get(KEY_VEL_MAX, DEF_VEL_MAX_DEFAULT)));
 
         // The icon warns for any stored S1 above 6, matching the confirmation rule in
         // getCallbackForS1.
-        if (Double.parseDouble(this.model.get(KEY_OFFSET_S1, String.valueOf(DEF_S1_OFFSET_DEFAULT))) > InsertScrewProgramNodeContribution.DEF_S1_OFFSET_WARNING) {
+        if (this.model.get(KEY_OFFSET_S1, DEF_S1_OFFSET_DEFAULT) > InsertScrewProgramNodeContribution.DEF_S1_OFFSET_WARNING) {
             this.view.setS1OffsetIconWarning();
         } else {
             this.view.setS1OffsetIconNoWarning();
         }
 
-        // Only the unit labels change between metric and other unit types. The numbers shown are
-        // the stored mm values.
-        if (this.getUnitType().equals(UnitType.METRIC)){
-            this.view.setS1OffSetUnitLabel(this.getUnitResource().UNIT_mm());
-            this.view.setS2offSetUnitLabel(this.getUnitResource().UNIT_mm());
-            this.view.setMaxVelocityUnitLabel(this.getUnitResource().UNIT_velocityM());
-        } else {
-            this.view.setS1OffSetUnitLabel(this.getUnitResource().UNIT_ft());
-            this.view.setS2offSetUnitLabel(this.getUnitResource().UNIT_ft());
-            this.view.setMaxVelocityUnitLabel(this.getUnitResource().UNIT_velocityI());
-        }
+        // The numbers shown are the stored mm values, not converted, so the labels stay metric.
+        this.view.setS1OffSetUnitLabel(this.getUnitResource().UNIT_mm());
+        this.view.setS2offSetUnitLabel(this.getUnitResource().UNIT_mm());
+        this.view.setMaxVelocityUnitLabel(this.getUnitResource().UNIT_velocityM());
 
         /* Update the view Force In TCP Z */
         this.view.setForceInTCPZUnitLabel(this.getUnitResource().UNIT_Newton());
         this.view.setForceInTCPZLabel(this.getTextResource().loadScrewForce());
-        // This runs on every openView, so the stored force is reset to 10 N before the field is
-        // filled.
-        this.model.set(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT);
-        this.view.setForceInTCPZ(this.model.get(KEY_FORCE_IN_TCP_Z, String.valueOf(DEF_FORCE_IN_TCP_Z_DEFAULT)));
+        // When no force is stored yet, 10 N is stored before the field is filled.
+        if (!this.model.isSet(KEY_FORCE_IN_TCP_Z)) {
+            this.model.set(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT);
+        }
+        this.view.setForceInTCPZ(String.valueOf(this.model.get(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT)));
 
 
         /* Enables button for moving robot to new position / enables button for setting new position */
@@ -192,8 +187,8 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
         this.view.setCkBoxExternalTarget(this.model.get(KEY_CHECK_BOX_EXTERNAL_TARGET, false));
         this.view.enableSetPoseBtn(!this.model.get(KEY_CHECK_BOX_EXTERNAL_TARGET, false));
 
-        Timer uiTimer = new Timer(true);
-        uiTimer.schedule(new TimerTask() {
+        this.uiTimer = new Timer(true);
+        this.uiTimer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
@@ -203,6 +198,10 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
 
     @Override
     public void closeView() {
+        if (this.uiTimer != null) {
+            this.uiTimer.cancel();
+            this.uiTimer = null;
+        }
         this.view.setPanelsVisible();
     }
 
@@ -286,7 +285,7 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
                 (this.model.get(KEY_VEL_MAX, DEF_VEL_MAX_DEFAULT) * MM_TO_M) + "," +
                 screwProgram.screw.length + "," +
                 this.getForceInZAxis() + "," +
-                (view.getEnableSafety() ? "True" : "False") + "," +
+                (this.model.get(KEY_ENABLE_SAFETY, view.getEnableSafety()) ? "True" : "False") + "," +
                  screwProgram.direction +
                 ")");
 
@@ -387,14 +386,15 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
                     model.set(KEY_OFFSET_S1, value);
                 }
                  /* Ensures that S2 is not smaller than S1 */
-                if (value > model.get(KEY_OFFSET_S2, DEF_S2_OFFSET_DEFAULT)) {
+                double s1 = model.get(KEY_OFFSET_S1, DEF_S1_OFFSET_DEFAULT);
+                if (s1 > model.get(KEY_OFFSET_S2, DEF_S2_OFFSET_DEFAULT)) {
                     PopupTool.showDialogWarning(
                         getTextResource().insertScrewS1LargerThanS2Warning(),
                             getTextResource().insertScrewS1LargerThanS2WarningTitle(),
                             new ImageIcon(Objects.requireNonNull(InsertScrewProgramNodeContribution.class.getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png")))
                     );
-                    view.setS2Offset(Double.toString(value));
-                    model.set(KEY_OFFSET_S2, value);
+                    view.setS2Offset(Double.toString(s1));
+                    model.set(KEY_OFFSET_S2, s1);
                 }
             }
         };
