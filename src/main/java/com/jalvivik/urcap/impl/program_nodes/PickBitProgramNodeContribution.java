@@ -72,14 +72,9 @@ public class PickBitProgramNodeContribution implements ProgramNodeContribution {
         view.setL1OffsetLabel(getTextResource().offsetProgramPickBit());
         view.setVelocityLabel(getTextResource().velocityProgramPickBit());
 
-        // depending on UNIT_Type select the correct UNIT value
-        if (getUnitType().equals(UnitType.METRIC)) {
-            view.setL1OffsetUnitLabel(getUnitResource().UNIT_mm());
-            view.setVelocityUnitLabel(getUnitResource().UNIT_velocityM());
-        } else {
-            view.setL1OffsetUnitLabel(getUnitResource().UNIT_in());
-            view.setVelocityUnitLabel(getUnitResource().UNIT_velocityI());
-        }
+        // The stored numbers are millimetres and are not converted, so the labels stay metric.
+        view.setL1OffsetUnitLabel(getUnitResource().UNIT_mm());
+        view.setVelocityUnitLabel(getUnitResource().UNIT_velocityM());
 
         view.setApproachOffset(model.get(KEY_APPROACH_OFFSET, MIN_OFFSET));
         view.setVelocity(model.get(KEY_VELOCITY, 150.0));
@@ -90,8 +85,9 @@ public class PickBitProgramNodeContribution implements ProgramNodeContribution {
         view.setForceInTCPZLabel(getTextResource().loadScrewForce());
 
         //TODO: Check what is the initial value
-        model.set(KEY_FORCE_IN_TCP_Z, 10);
-        view.setForceInTCPZ(model.get(KEY_FORCE_IN_TCP_Z, "10"));
+        if (!model.isSet(KEY_FORCE_IN_TCP_Z))
+            model.set(KEY_FORCE_IN_TCP_Z, 10.0);
+        view.setForceInTCPZ(Double.toString(model.get(KEY_FORCE_IN_TCP_Z, 10.0)));
 
         view.setComponentsVisible(false);
     }
@@ -164,7 +160,7 @@ public class PickBitProgramNodeContribution implements ProgramNodeContribution {
                     + (model.get(KEY_VELOCITY, 150.0) * MM_TO_M) + ","
                     + ("SpinBitChanger") + ","
                     + (getForceInZAxis()) + ","
-                    + (view.getEnableSafety() ? "True":"False") + ")");
+                    + (model.get(KEY_ENABLE_SAFETY, view.getEnableSafety()) ? "True":"False") + ")");
         else
             scriptWriter.appendLine("popup(" + PopupTool.quote(getTextResource().bitChangerStationNotDefined()) +
                     ", error=True, blocking=True)");
