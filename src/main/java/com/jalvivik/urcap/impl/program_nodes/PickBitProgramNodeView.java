@@ -352,9 +352,9 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
                                     getTextResource().optionYes(),
                                     getTextResource().optionNo(),
                                     new ImageIcon(Objects.requireNonNull(this.getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))));
-                            // Only a status of 0 or less turns safety off. Any higher status
-                            // re-checks the box, and setSelected does not re-enter this listener.
-                            if (status > 0) {
+                            // Only a status of 0 turns safety off. Any other status re-checks
+                            // the box, and setSelected does not re-enter this listener.
+                            if (status != 0) {
                                 // cancel
                                 ckboxEnableSafety.setSelected(true);
                             } else {
@@ -508,6 +508,7 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
         bottomPanel.setVisible(true);
         infoPanel.setVisible(false);
         ckboxAdvancedSettings.setSelected(false);
+        setComponentsVisible(false);
     }
 
     private JTextArea createInfoText(String text) {
