@@ -74,22 +74,18 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
         view.setSelectBitLabel(getTextResource().selectBitProgramPickBit());
         view.setL1OffsetLabel(getTextResource().offsetProgramPickBit());
         view.setVelocityLabel(getTextResource().velocityProgramPickBit());
-        // Only the unit labels depend on the unit type; the stored numbers are the same either
-        // way.
-        if (getUnitType().equals(UnitType.METRIC)) {
-            view.setL1OffsetUnitLabel(getUnitResource().UNIT_mm());
-            view.setVelocityUnitLabel(getUnitResource().UNIT_velocityM());
-        } else {
-            view.setL1OffsetUnitLabel(getUnitResource().UNIT_in());
-            view.setVelocityUnitLabel(getUnitResource().UNIT_velocityI());
-        }
+        // The stored numbers are millimetres and are not converted, so the labels stay metric.
+        view.setL1OffsetUnitLabel(getUnitResource().UNIT_mm());
+        view.setVelocityUnitLabel(getUnitResource().UNIT_velocityM());
 
         view.setApproachOffset(model.get(KEY_APPROACH_OFFSET, MIN_OFFSET));
         view.setVelocity(model.get(KEY_VELOCITY, 200.0));
         view.setForceInTCPZUnitLabel(getUnitResource().UNIT_Newton());
         view.setForceInTCPZLabel(getTextResource().loadScrewForce());
-        model.set(KEY_FORCE_IN_TCP_Z, "10");
-        view.setForceInTCPZ(model.get(KEY_FORCE_IN_TCP_Z, "10"));
+        if (!model.isSet(KEY_FORCE_IN_TCP_Z)) {
+            model.set(KEY_FORCE_IN_TCP_Z, 10.0);
+        }
+        view.setForceInTCPZ(Double.toString(model.get(KEY_FORCE_IN_TCP_Z, 10.0)));
         view.setComponentsVisible(false);
     }
 
@@ -154,7 +150,7 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
                 "," +
                 getForceInZAxis() +
                 "," +
-                (view.getEnableSafety() ? "True" : "False") +
+                (model.get(KEY_ENABLE_SAFETY, view.getEnableSafety()) ? "True" : "False") +
                 ")");
         } else {
             // Without the feature, the program shows a blocking error popup at that point instead
