@@ -300,9 +300,9 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
                     int i = PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(), getTextResource().softSafetyPopupTitle(), getTextResource().optionYes(), getTextResource().optionNo(),
                             new ImageIcon(Objects.requireNonNull(getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png")))); // 0 = Yes : 1 = No
 
-                    // Only 0 (Yes) or below turns safety off. Any value above 0 puts the tick back
-                    // and leaves the force field enabled, so safety stays on.
-                    if(i > 0) {
+                    // Only 0 (Yes) turns safety off. Any other value puts the tick back and leaves
+                    // the force field enabled, so safety stays on.
+                    if(i != 0) {
                         // setSelected does not fire action listeners, so putting the tick back
                         // does not reopen the dialog.
                         ckboxEnableSafety.setSelected(true);
@@ -445,9 +445,10 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
         mainPanel.setVisible(true);
         bottomPanel.setVisible(true);
         infoPanel.setVisible(false);
-        // setSelected fires no action event, so the velocity and offset rows keep whatever
-        // visibility they had.
+        // setSelected fires no action event, so the velocity and offset rows are hidden here to
+        // match the unticked box.
         ckboxAdvancedSettings.setSelected(false);
+        setComponentsVisible(false);
     }
 
     /**
