@@ -167,7 +167,7 @@ public class ScrewProgram implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ScrewProgram that = (ScrewProgram) o;
-        return id == that.id && direction == that.direction && Double.compare(that.targetAngle, targetAngle) == 0 && Double.compare(that.targetPosition, targetPosition) == 0 && Double.compare(that.targetTorque, targetTorque) == 0 && Double.compare(that.targetDev, targetDev) == 0 && typeId == that.typeId && childId == that.childId && parentId == that.parentId && name.equals(that.name) && screw.equals(that.screw);
+        return id == that.id && direction == that.direction && Double.compare(that.targetAngle, targetAngle) == 0 && Double.compare(that.targetPosition, targetPosition) == 0 && Double.compare(that.targetTorque, targetTorque) == 0 && Double.compare(that.targetDev, targetDev) == 0 && typeId == that.typeId && childId == that.childId && parentId == that.parentId && Objects.equals(name, that.name) && Objects.equals(screw, that.screw);
     }
 
     @Override
