@@ -58,6 +58,9 @@ public class SpinUnits {
 
             forceUnit = Force.Unit.LBF;
             forceUnitText = languagePack.getUnitsResource().UNIT_lbf();
+
+            torqueUnit = Torque.Unit.NM;
+            torqueUnitText = languagePack.getUnitsResource().UNIT_nm();
         }
     }
 
