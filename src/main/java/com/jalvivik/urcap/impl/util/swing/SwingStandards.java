@@ -362,7 +362,7 @@ public class SwingStandards {
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
         textArea.setFocusable(false);
-        if(editable) textArea.setEditable(false);
+        textArea.setEditable(editable);
 
         JScrollPane scroll = new JScrollPane (textArea);
 
