@@ -49,7 +49,7 @@ public class MultilineMessage extends JPanel {
         switch (iconType) {
             case NONE:
                 // leave it null
-                return;
+                break;
             case INFO:
                 icon = IconUR.UR_INFORMATION_SMALL_ICON.get();
                 break;
