@@ -31,6 +31,7 @@ public class ExhibitionMode {
     private static void showPopup(String message){
         JFrame frame = new JFrame();
         JOptionPane.showMessageDialog(frame, message);
+        frame.dispose();
 
     }
     private static void enable() throws IOException {
