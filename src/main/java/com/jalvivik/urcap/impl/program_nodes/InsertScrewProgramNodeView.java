@@ -301,12 +301,12 @@ public class InsertScrewProgramNodeView implements SwingProgramNodeView<InsertSc
                     ckboxEnableSafety.setBackground(SwingAbstractStyle.URColor.UR_WHITE);
                     safetyPanel.setBackground(SwingAbstractStyle.URColor.UR_WHITE);
                 } else {
-                    // Any result above zero keeps safety on and ticks the box again. Only a zero
-                    // result switches soft safety off.
+                    // Any result other than zero keeps safety on and ticks the box again. Only a
+                    // zero result switches soft safety off.
                     if (PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(),
                             getTextResource().softSafetyPopupTitle(),
                             getTextResource().optionYes(), getTextResource().optionNo(),
-                            new ImageIcon(getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))) > 0) {
+                            new ImageIcon(getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))) != 0) {
                         // Swing's setSelected does not fire an ActionEvent, so re-ticking here
                         // does not run this listener again.
                         ckboxEnableSafety.setSelected(true);
