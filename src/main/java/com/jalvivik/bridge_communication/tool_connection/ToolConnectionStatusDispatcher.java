@@ -2,9 +2,9 @@ package com.jalvivik.bridge_communication.tool_connection;
 
 import com.jalvivik.domain.ToolInfo;
 
-import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,11 +16,11 @@ import org.jetbrains.annotations.Nullable;
 public class ToolConnectionStatusDispatcher implements ToolConnectionStatusProvider, ToolConnectionStatusListener
 {
     /**
-     * A HashSet collapses duplicate registrations into one, and listeners are notified in no fixed
-     * order.
+     * The set collapses duplicate registrations into one, and may change on another thread while
+     * listeners are notified.
      */
     @NotNull
-    private final Set                      <ToolConnectionStatusListener> listeners = new HashSet <> ();
+    private final Set                      <ToolConnectionStatusListener> listeners = new CopyOnWriteArraySet <> ();
     /**
      * This field is the only connection state: null means disconnected, so isConnected and getInfo
      * always agree.
