@@ -3,7 +3,7 @@ package com.jalvivik.bridge_communication.result;
 import com.jalvivik.domain.ProgramResult;
 
 import java.util.Collection;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,11 +13,11 @@ import org.jetbrains.annotations.NotNull;
 public class ResultDispatcher implements ResultProvider, ResultConsumer
 {
     /**
-     * A HashSet collapses duplicate registrations into one, and consumers are notified in no fixed
-     * order.
+     * The set collapses duplicate registrations into one, and may change on another thread while
+     * consumers are notified.
      */
     @NotNull
-    private final Collection <ResultConsumer> consumers = new HashSet <> ();
+    private final Collection <ResultConsumer> consumers = new CopyOnWriteArraySet <> ();
 
     @Override
     public void unregisterConsumer (@NotNull ResultConsumer consumer)
