@@ -4,9 +4,9 @@ import com.jalvivik.domain.BridgeInfo;
 import com.jalvivik.domain.SpinSoftwareVersion;
 import com.jalvivik.util.logging.SpinLog;
 
-import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class BridgeConnectionStatusDispatcher implements BridgeConnectionStatusProvider, BridgeConnectionStatusListener {
     @NotNull
-    private final Set<BridgeConnectionStatusListener> listeners = new HashSet<>();
+    private final Set<BridgeConnectionStatusListener> listeners = new CopyOnWriteArraySet<>();
     @Nullable
     private BridgeInfo info = null;
 
