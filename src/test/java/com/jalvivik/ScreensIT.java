@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
-/** Issue 3: every screen of the main tree is built with its texts and images, as PolyScope builds it. */
+/** Every screen of the main tree is built with its texts and images, as PolyScope builds it. */
 class ScreensIT {
     /** The node, then its subtree, depth first. */
     static void walk(Tree node, Consumer<Tree> action) {
@@ -28,7 +28,7 @@ class ScreensIT {
         node.getChildren().forEach(child -> walk((Tree) child, action));
     }
 
-    /** Issue 11: each drop-down list's cells keep their left margin however often they are drawn. */
+    /** Each drop-down list's cells keep their left margin however often they are drawn. */
     static void assertCellMarginsStay(Component screen) throws Exception {
         for (Component c : Swing.all(screen, c -> c instanceof JComboBox)) {
             @SuppressWarnings("unchecked") JComboBox<Object> combo = (JComboBox<Object>) c;

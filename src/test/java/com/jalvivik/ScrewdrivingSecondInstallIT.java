@@ -19,7 +19,7 @@ import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
 /**
- * Job 22: the Screwdriving node of a second install (multiInstallPrefix A), with its own names in the script. The
+ * The Screwdriving node of a second install (multiInstallPrefix A), with its own names in the script. The
  * bundle runs with its own classes, so it is reached through the host and Swing.
  */
 class ScrewdrivingSecondInstallIT {

@@ -33,7 +33,7 @@ import stubs.polyscope.Tree;
 import stubs.polyscope.Values;
 
 /**
- * Issue 4: the URScript of a program holding every node is complete: each function it calls is defined in it, its
+ * The URScript of a program holding every node is complete: each function it calls is defined in it, its
  * blocks close, and the bridge serves each method it calls.
  */
 class ScriptIT {

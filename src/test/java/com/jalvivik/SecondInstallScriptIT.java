@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, second install: its program of every node calls and defines its functions under its own names, and
+ * Second install: its program of every node calls and defines its functions under its own names, and
  * calls none of the first install's. In a JVM
  * of its own, as the URCap's threads outlive its bundle and would poll this test's bridge.
  */

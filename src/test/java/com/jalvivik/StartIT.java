@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import stubs.polyscope.Felix;
 import stubs.polyscope.Host;
 
-/** Job 1: the host starts the bundle, which reads its pom and registers its services. */
+/** The host starts the bundle, which reads its pom and registers its services. */
 class StartIT {
     static final List<String> NODES = List.of("attach_bit", "detach_bit", "tool_action", "load_screw", "move_away",
             "safe_approach", "pick_screw", "approach", "drive_screw_sub", "on_fault", "on_not_ok", "on_ok", "insert_screw");

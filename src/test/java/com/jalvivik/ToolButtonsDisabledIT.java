@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
 
-/** Job 4 in an install built with disableToolButtons: the tool's buttons leave the robot's outputs alone. */
+/** In an install built with disableToolButtons, the tool's buttons leave the robot's outputs alone. */
 class ToolButtonsDisabledIT {
 
     @Test

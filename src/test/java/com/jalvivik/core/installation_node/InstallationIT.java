@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 to 12: the Help tab, the installation's script, and the functions, TCPs and payloads it adds. */
+/** The Help tab, the installation's script, and the functions, TCPs and payloads it adds. */
 class InstallationIT extends SharedUrcap {
     @Test
     void theHelpTabTellsWhereTheDocumentationIs() {

@@ -37,7 +37,7 @@ import stubs.bridge.Bridge;
 import stubs.polyscope.Host;
 
 /**
- * Jobs 13-16: the toolbar's link icons, its bit, error and motor controls, and its results. The bundle can start only
+ * The toolbar's link icons, its bit, error and motor controls, and its results. The bundle can start only
  * once in a JVM (its log file is set once), so the tests share one URCap; each leaves the bridge without an error.
  */
 class ToolbarIT extends SharedUrcap {

@@ -21,7 +21,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import stubs.polyscope.Values;
 
-/** Issue 3: every text key the main tree loads is in the bundle, and the texts used in format patterns fit them. */
+/** Every text key the main tree loads is in the bundle, and the texts used in format patterns fit them. */
 class ResourcesTest {
     private static final TextResource TEXTS = TextResource.defaultTextResource(Locale.ENGLISH);
 

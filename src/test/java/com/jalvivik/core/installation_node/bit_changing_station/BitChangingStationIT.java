@@ -31,7 +31,7 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: the Bit changing station tab adds, edits, deletes and verifies stations. */
+/** The Bit changing station tab adds, edits, deletes and verifies stations. */
 class BitChangingStationIT {
     private static final String INVALID = "The taught points are not valid. Teach them again.";
     /** A station: A 45 mm from B along y, C 130 mm from B along x; and A in line with B and C. */

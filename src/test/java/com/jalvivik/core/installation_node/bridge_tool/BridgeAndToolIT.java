@@ -39,7 +39,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import stubs.bridge.Bridge;
 import stubs.polyscope.Host;
 
-/** Jobs 2 to 5: the Bridge & Tool tab, the connection to the bridge, the tool's buttons and exhibition mode. */
+/** The Bridge & Tool tab, the connection to the bridge, the tool's buttons and exhibition mode. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BridgeAndToolIT extends SharedUrcap {
@@ -131,7 +131,7 @@ class BridgeAndToolIT extends SharedUrcap {
         urcap.bridge = new Bridge(null);
         waitUntil("the bridge back in the list", () -> standIn() != null);
         waitUntil("the connection back", this::connected);
-        // The first bridge's tool needed a firmware update (test 1), the new bridge's does not
+        // The first bridge's tool needed a firmware update (the first test), the new bridge's does not
         waitUntil("the new bridge's tool", () -> shown(tab).contains("T-2001") && !shown(tab).contains("firmware"));
     }
 

@@ -32,7 +32,7 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 and 7: the Screw feeder tab adds, edits, deletes and verifies feeders. */
+/** The Screw feeder tab adds, edits, deletes and verifies feeders. */
 class ScrewFeederIT {
     private static final Pose AT_B = pose(400, -200, 100, 180, 0, 0);
     private static final Pose AT_C = pose(-300, 350, 20, 180, 0, 90);

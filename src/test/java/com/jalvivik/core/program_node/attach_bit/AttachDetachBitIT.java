@@ -32,7 +32,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import stubs.polyscope.Tree;
 
 /**
- * Jobs 17 and 18: Attach bit and Detach bit at a bit changing station. The bundle starts once in a JVM, so the tests
+ * Attach bit and Detach bit at a bit changing station. The bundle starts once in a JVM, so the tests
  * share one URCap and the station the user adds to its installation (first seen missing by Attach bit).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

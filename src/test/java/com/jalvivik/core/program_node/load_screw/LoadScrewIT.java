@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
-/** Job 20: Load screw with its Pick screw child, from a screw feeder the user adds in the installation. */
+/** Load screw with its Pick screw child, from a screw feeder the user adds in the installation. */
 public class LoadScrewIT {
 
     /** Whether the component would be seen: it and every parent are visible. */

@@ -29,7 +29,7 @@ import stubs.bridge.Bridge;
 import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
-/** Job 21: Screwdriving with a program of the bridge, at a taught screw position or at spin_target. */
+/** Screwdriving with a program of the bridge, at a taught screw position or at spin_target. */
 class ScrewdrivingIT {
     static final String NOT_CONNECTED = "The bridge is not connected.";
     static final String NO_PARTS = "The bridge has no parts.";

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import stubs.polyscope.Tree;
 
-/** Job 19: Tool action, each function with its options, and its Test button. The tests share one URCap (it starts once in a JVM). */
+/** Tool action, each function with its options, and its Test button. The tests share one URCap (it starts once in a JVM). */
 class ToolActionIT extends SharedUrcap {
     private static void choose(JPanel screen, String function) throws Exception {
         JComboBox<?> functions = (JComboBox<?>) Swing.all(screen, c -> c instanceof JComboBox).get(0);

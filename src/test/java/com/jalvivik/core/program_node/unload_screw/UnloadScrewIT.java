@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import stubs.polyscope.Host;
 import stubs.polyscope.Tree;
 
-/** Job 23: Unload screw, offered in exhibition mode: at a taught pose over a feeder, with a two-step verify. */
+/** Unload screw, offered in exhibition mode: at a taught pose over a feeder, with a two-step verify. */
 class UnloadScrewIT {
     static final String WITHOUT_APPROACH = "Without approach, make sure the way to the target is free.";
 
