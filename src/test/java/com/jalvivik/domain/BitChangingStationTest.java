@@ -29,7 +29,7 @@ class BitChangingStationTest {
         return values.createPosition(x, y, z, Length.Unit.MM);
     }
 
-    private Pose station(Position a, Position b, Position c) throws BitChangingStation.InvalidTeachPoints {
+    private Pose referencePose(Position a, Position b, Position c) throws BitChangingStation.InvalidTeachPoints {
         return BitChangingStation.calculateReferencePose(a, b, c, values);
     }
 
@@ -55,7 +55,7 @@ class BitChangingStationTest {
 
     @Test
     void threePointsGiveTheStationsFrameAndPoses() throws Exception {
-        Pose reference = station(at(0, 45, 0), at(0, 0, 0), at(130, 0, 0));
+        Pose reference = referencePose(at(0, 45, 0), at(0, 0, 0), at(130, 0, 0));
         assertAt(0, 0, 0, reference);
         assertTrue(turned(reference, Vector3D.PLUS_K).distance(Vector3D.MINUS_K) < 1e-9, "z points down");
         assertTrue(turned(reference, Vector3D.PLUS_I).distance(Vector3D.MINUS_I) < 1e-9, "x points from C to B");
@@ -70,8 +70,8 @@ class BitChangingStationTest {
 
     @Test
     void pointsThatMakeNoStationAreRefused() {
-        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> station(at(0, 60, 0), at(0, 0, 0), at(130, 0, 0)));
-        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> station(at(0, 45, 0), at(0, 0, 0), at(100, 0, 0)));
-        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> station(at(-45, 0, 0), at(0, 0, 0), at(130, 0, 0)));
+        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> referencePose(at(0, 60, 0), at(0, 0, 0), at(130, 0, 0)));
+        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> referencePose(at(0, 45, 0), at(0, 0, 0), at(100, 0, 0)));
+        assertThrows(BitChangingStation.InvalidTeachPoints.class, () -> referencePose(at(-45, 0, 0), at(0, 0, 0), at(130, 0, 0)));
     }
 }
