@@ -9,7 +9,6 @@ import com.ur.urcap.api.contribution.installation.CreationContext;
 import com.ur.urcap.api.contribution.installation.swing.SwingInstallationNodeService;
 import com.ur.urcap.api.contribution.installation.swing.SwingInstallationNodeView;
 import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeService;
-import com.ur.urcap.api.contribution.toolbar.ToolbarConfiguration;
 import com.ur.urcap.api.contribution.toolbar.swing.SwingToolbarContribution;
 import com.ur.urcap.api.contribution.toolbar.swing.SwingToolbarService;
 import com.ur.urcap.api.domain.io.DigitalIO;
@@ -134,14 +133,14 @@ public final class Host {
             SwingInstallationNodeView view = service.createView(api);
             CreationContext.NodeCreationType type = model.getKeys().isEmpty() ? CreationContext.NodeCreationType.NEW
                     : CreationContext.NodeCreationType.LOAD;
-            InstallationNodeContribution contribution = service.createInstallationNode(api, view, model, (CreationContext) () -> type);
+            InstallationNodeContribution contribution = service.createInstallationNode(api, view, model, () -> type);
             JPanel panel = new JPanel();
             view.buildUI(panel, contribution);
             installation.add(new Installed(service.getTitle(locale), contribution, panel, model));
         }
         for (SwingToolbarService service : felix.toolbarServices) {
             int[] height = new int[1];
-            service.configureContribution((ToolbarConfiguration) h -> height[0] = h);
+            service.configureContribution(h -> height[0] = h);
             SwingToolbarContribution contribution = service.createToolbar(api);
             JPanel panel = new JPanel();
             contribution.buildUI(panel);

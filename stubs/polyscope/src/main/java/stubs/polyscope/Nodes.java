@@ -137,7 +137,7 @@ final class Nodes implements ProgramNodeFactory {
             ((SwingProgramNodeView) service.view).buildUI(service.panel, service);
         }
         return ((SwingProgramNodeService) service.service).createNode(api, service.view, new MapDataModel(),
-                (CreationContext) () -> CreationContext.NodeCreationType.NEW);
+                () -> CreationContext.NodeCreationType.NEW);
     }
 
     record AssignmentConfig(Variable variable, Expression expression) implements ExpressionAssignmentNodeConfig {
