@@ -1,5 +1,6 @@
 package com.jalvivik.ui.component;
 
+import com.jalvivik.ui.urstyle.UR_BorderWidth;
 import com.jalvivik.ui.urstyle.UR_Color;
 
 import java.awt.Color;
@@ -38,12 +39,12 @@ import org.jetbrains.annotations.Nullable;
     // painted.
     super.setOpaque(true);
 
-    Border b2 = BorderFactory.createLineBorder(getBorderColor(type),1);
-    Border b1 = BorderFactory.createEmptyBorder(0, 7, 0, 7);
+    Border lineBorder = BorderFactory.createLineBorder(getBorderColor(type),UR_BorderWidth.THIN);
+    Border paddingBorder = BorderFactory.createEmptyBorder(0, 7, 0, 7);
 
     // The first border is the outer one. This gives a 1 px colored line outside, with 7 px of
     // padding on the left and right inside it.
-    this.setBorder(BorderFactory.createCompoundBorder(b2, b1));
+    this.setBorder(BorderFactory.createCompoundBorder(lineBorder, paddingBorder));
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.jalvivik.ui.component;
 
+import com.jalvivik.ui.urstyle.UR_FontSize;
+
 import java.awt.Font;
 
 import javax.swing.Icon;
@@ -15,7 +17,7 @@ public class LabelMainHeading extends JLabel {
 
     public LabelMainHeading(String text, Icon icon, int horizontalAlignment) {
         super(text, icon, horizontalAlignment);
-        setFont(getFont().deriveFont(Font.BOLD, 24f));
+        setFont(getFont().deriveFont(Font.BOLD, UR_FontSize.MAIN_HEADING_SIZE));
     }
 
     public LabelMainHeading(String text, int horizontalAlignment) {

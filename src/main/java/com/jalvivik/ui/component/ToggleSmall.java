@@ -1,5 +1,6 @@
 package com.jalvivik.ui.component;
 
+import com.jalvivik.ui.urstyle.UR_BorderWidth;
 import com.jalvivik.ui.urstyle.UR_Color;
 
 import java.awt.Dimension;
@@ -25,7 +26,7 @@ public class ToggleSmall extends JButton {
         super(text, icon);
         setHeight();
 
-        Border border       = BorderFactory.createLineBorder(UR_Color.UR_BLUE, 2);
+        Border border       = BorderFactory.createLineBorder(UR_Color.UR_BLUE, UR_BorderWidth.NORMAL);
         Border marginBorder = BorderFactory.createEmptyBorder(0, 7, 0, 7);
         setBorder(BorderFactory.createCompoundBorder(border, marginBorder));
         // Made opaque so the selection background is painted.

@@ -58,16 +58,16 @@ public class NodeFactory {
      * The node is added to the tree before its distance is set to 50 mm.
      */
     public static void addMoveAwayNode(@NotNull TreeNode rootNode, @NotNull ProgramNodeFactory programNodeFactory, @NotNull SimpleValueFactory valueFactory) throws TreeStructureException {
-        URCapProgramNode moveNode = programNodeFactory.createURCapProgramNode(MoveAwayService.class);
-        rootNode.addChild(moveNode);
-        ((MoveAwayInterface) moveNode.getAs(MoveAwayInterface.class)).setMoveDistance(valueFactory.createLength(50, Length.Unit.MM));
+        URCapProgramNode moveAwayNode = programNodeFactory.createURCapProgramNode(MoveAwayService.class);
+        rootNode.addChild(moveAwayNode);
+        moveAwayNode.getAs(MoveAwayInterface.class).setMoveDistance(valueFactory.createLength(50, Length.Unit.MM));
     }
 
     public static void addSafetyShieldCoverBitNode(@NotNull TreeNode rootNode,
                                                    @NotNull ProgramNodeFactory programNodeFactory) throws TreeStructureException {
         URCapProgramNode toolActionNode = programNodeFactory.createURCapProgramNode(ToolActionService.class);
         rootNode.addChild(toolActionNode);
-        ((ToolActionInterface) toolActionNode.getAs(ToolActionInterface.class)).selectFunction(ToolFunction.SAFETY_SHIELD_COVER_BIT);
+        toolActionNode.getAs(ToolActionInterface.class).selectFunction(ToolFunction.SAFETY_SHIELD_COVER_BIT);
     }
 
     public static void addAssignmentNode(@NotNull TreeNode rootNode,
@@ -154,8 +154,8 @@ public class NodeFactory {
         // target variables come from this node's interface.
         URCapProgramNode safeApproachNode = programNodeFactory.createURCapProgramNode(SafeApproachService.class);
         TreeNode safeApproachTree = folderTreeNode.addChild(safeApproachNode);
-        SafeApproachInterface tmp = (SafeApproachInterface) safeApproachNode.getAs(SafeApproachInterface.class);
-        Variable safeApproachTarget = tmp.getSafeApproachTarget();
+        SafeApproachInterface safeApproachInterface = safeApproachNode.getAs(SafeApproachInterface.class);
+        Variable safeApproachTarget = safeApproachInterface.getSafeApproachTarget();
         expressionBuilder = programAPI.getValueFactoryProvider().createExpressionBuilder();
 
         // Inserted before the safe-approach node, not appended, so the target is assigned before
@@ -164,7 +164,7 @@ public class NodeFactory {
                 programNodeFactory, safeApproachTarget, createSafeExpression(expressionBuilder));
         folderTreeNode.insertChildBefore(safeApproachTree, assignmentNode);
 
-        Variable safeApproachCoverDist = tmp.getSafeApproachCoverDist();
+        Variable safeApproachCoverDist = safeApproachInterface.getSafeApproachCoverDist();
 
         expressionBuilder = programAPI.getValueFactoryProvider().createExpressionBuilder();
         AssignmentNode coverDistNode = createAssignmentNode(
@@ -229,7 +229,7 @@ public class NodeFactory {
         URCapProgramNode toolActionNode = programNodeFactory.createURCapProgramNode(ToolActionService.class);
 
         folderTreeNode.addChild(toolActionNode);
-        ((ToolActionInterface) toolActionNode.getAs(ToolActionInterface.class)).selectFunction(ToolFunction.SAFETY_SHIELD_COVER_BIT);
+        toolActionNode.getAs(ToolActionInterface.class).selectFunction(ToolFunction.SAFETY_SHIELD_COVER_BIT);
         folderNode.setSubtreeHidden(true);
     }
 
@@ -389,8 +389,6 @@ public class NodeFactory {
         if (variables.isEmpty()) {
             SpinLog.print("No variables found");
         } else {
-            // This local is never read.
-            Variable temp = null;
             SpinLog.print("Variables found:");
             for (Variable variable : variables) {
                 SpinLog.print("  " + variable.getDisplayName());

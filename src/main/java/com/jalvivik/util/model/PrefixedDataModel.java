@@ -55,8 +55,8 @@ public class PrefixedDataModel implements DataModel {
         this.prefix = prefix;
     }
 
-    private static void throwIfNullOrEmpty(@NotNull String key) {
-        if (key.isEmpty()) {
+    private static void throwIfNullOrEmpty(@NotNull String prefix) {
+        if (prefix.isEmpty()) {
             throw new IllegalArgumentException("An empty string is not allowed as prefix");
         }
     }

@@ -35,8 +35,7 @@ public class ScriptParser {
     @NotNull
     private static BufferedReader getReader(@NotNull final InputStream scriptStream) {
 	// No charset is passed, so the platform default charset decodes the stream.
-	InputStreamReader inStream = new InputStreamReader(scriptStream);
-	return new BufferedReader(inStream);
+	return new BufferedReader(new InputStreamReader(scriptStream));
     }
 
     @NotNull
@@ -55,8 +54,7 @@ public class ScriptParser {
                                                                  @NotNull final String prefix) {
         // Every occurrence on the line is renamed, including occurrences inside string literals
         // and comments.
-        line = line.replaceAll("spin_", prefix);
-        return line;
+        return line.replaceAll("spin_", prefix);
     }
 
     @NotNull

@@ -23,9 +23,9 @@ public class InputField<ValueType>
   /**
    * An unhandled alignment leaves the text field's default alignment.
    */
-  public InputField(@NotNull Alignment number)
+  public InputField(@NotNull Alignment alignment)
   {
-    switch (number)
+    switch (alignment)
     {
       case TEXT:
         textField.setHorizontalAlignment(SwingConstants.LEFT);
@@ -46,9 +46,7 @@ public class InputField<ValueType>
   {
     this.value = value;
 
-    String text = this.renderer.textFrom(value);
-
-    this.textField.setText(text);
+    this.textField.setText(this.renderer.textFrom(value));
   }
 
   /**
