@@ -52,15 +52,15 @@ public class Activator implements BundleActivator {
 
         // The symbolic name needs at least three dot-separated parts, or this throws
         // ArrayIndexOutOfBoundsException. For "a.b.c" the path is "META-INF/maven/a.b/c/pom.xml".
-        String urcapVersion = symbolicName.split("\\.")[0] + "." + symbolicName.split("\\.")[1];
-        String urcapName = symbolicName.split("\\.")[2];
-        String pomPath = "META-INF/maven/" + urcapVersion + "/" + urcapName + "/pom.xml";
+        String groupId = symbolicName.split("\\.")[0] + "." + symbolicName.split("\\.")[1];
+        String artifactId = symbolicName.split("\\.")[2];
+        String pomPath = "META-INF/maven/" + groupId + "/" + artifactId + "/pom.xml";
 
 
         // A null map fails here with NullPointerException, before any service is registered.
-        Map<String, String> projectDependencies =
+        Map<String, String> projectElements =
                 Objects.requireNonNull(ReadPOM.parseProjectToMap(pomPath));
-        String thisVersion = projectDependencies.get("version");
+        String thisVersion = projectElements.get("version");
         if (thisVersion == null) {
             throw new RuntimeException("Could not read version from pom.xml");
         }
@@ -69,11 +69,11 @@ public class Activator implements BundleActivator {
 
         Map<String, String> projectProperties =
                 Objects.requireNonNull(ReadPOM.parsePropertiesToMap(pomPath));
-        String thisBridgeVersion = projectProperties.get("minimumBridgeVersion");
-        if (thisBridgeVersion == null) {
+        String minimumBridgeVersion = projectProperties.get("minimumBridgeVersion");
+        if (minimumBridgeVersion == null) {
             throw new RuntimeException("Could not read version from pom.xml");
         }
-        SpinSoftwareVersion.setMinimumBridgeVersion(SpinSoftwareVersion.parse(thisBridgeVersion));
+        SpinSoftwareVersion.setMinimumBridgeVersion(SpinSoftwareVersion.parse(minimumBridgeVersion));
 
         // Both properties are passed as read, so they are null when absent from the pom. These
         // must run before the isMultiInstall check below, which depends on what they set.

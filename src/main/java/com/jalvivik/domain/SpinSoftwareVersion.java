@@ -85,17 +85,17 @@ public class SpinSoftwareVersion implements Comparable<SpinSoftwareVersion> {
         // Compare the first 3 segments of the version string,
         // e.g. "1.2.3-SNAPSHOT" vs. "1.2.3-RC1" should equal
         final Pattern pattern = Pattern.compile("^(\\d+\\.\\d+\\.\\d+).*");
-        final Matcher matcher1 = pattern.matcher(softwareVersion);
-        if (!matcher1.matches()) {
+        final Matcher thisMatcher = pattern.matcher(softwareVersion);
+        if (!thisMatcher.matches()) {
             throw new RuntimeException("Invalid software version: " + softwareVersion);
         }
-        final String thisVersion = matcher1.group(1);
+        final String thisVersion = thisMatcher.group(1);
 
-        final Matcher matcher2 = pattern.matcher(other.toString());
-        if (!matcher2.matches()) {
+        final Matcher otherMatcher = pattern.matcher(other.toString());
+        if (!otherMatcher.matches()) {
             throw new RuntimeException("Invalid software version: " + other);
         }
-        final String otherVersion = matcher2.group(1);
+        final String otherVersion = otherMatcher.group(1);
 
         final String[] thisVersionParts = getVersionParts(thisVersion);
         final String[] otherVersionParts = getVersionParts(otherVersion);

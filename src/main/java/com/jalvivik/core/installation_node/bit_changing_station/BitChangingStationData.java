@@ -70,9 +70,7 @@ public class BitChangingStationData {
 
     private @NotNull Collection<String> loadAllIDs() {
         // An empty array default means a model with no stations gives an empty list.
-        String[] idLists = dataModel.get("id_list", new String[0]);
-
-        return Arrays.asList(idLists);
+        return Arrays.asList(dataModel.get("id_list", new String[0]));
     }
 
     private void storeID(final @NotNull UUID id) {

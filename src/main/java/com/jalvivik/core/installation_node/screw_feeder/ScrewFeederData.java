@@ -82,8 +82,7 @@ public class ScrewFeederData {
     @NotNull
     private Collection<String> loadAllIDs() {
         // When nothing is stored the default empty array gives no feeders.
-        String[] idLists = dataModel.get("id_list", new String[0]);
-        return Arrays.asList(idLists);
+        return Arrays.asList(dataModel.get("id_list", new String[0]));
     }
 
     private void storeID(@NotNull UUID id) {

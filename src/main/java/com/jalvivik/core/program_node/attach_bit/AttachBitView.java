@@ -27,6 +27,7 @@ import java.util.function.Consumer;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -76,7 +77,7 @@ public class AttachBitView implements SwingProgramNodeView<AttachBitContribution
         bit1Selector = new RadioButton();
         bit2Selector = new RadioButton();
         bit3Selector = new RadioButton();
-        setupMissingLabel = new Label(textResource.load(AttachBitText.MISSING_SETUP), UR_Icon.WARNING_SMALL.load(), 2);
+        setupMissingLabel = new Label(textResource.load(AttachBitText.MISSING_SETUP), UR_Icon.WARNING_SMALL.load(), SwingConstants.LEFT);
         
         // All four station images load with the same size, so swapping icons keeps the image panel
         // the same height.
@@ -238,9 +239,9 @@ public class AttachBitView implements SwingProgramNodeView<AttachBitContribution
     }
     
     // The panels are hidden when the argument is true
-    void setPanelVisibility(boolean visible) {
-        bitSelectorPanel.setVisible(!visible);
-        approachAndDeparturePanel.setVisible(!visible);
+    void setPanelVisibility(boolean hidden) {
+        bitSelectorPanel.setVisible(!hidden);
+        approachAndDeparturePanel.setVisible(!hidden);
     }
     
     /**

@@ -27,7 +27,7 @@ public class DetachBitData {
     DetachBitData(@NotNull DataModel dataModel, @NotNull ExtendedProgramAPIProvider apiProvider) {
         this.dataModel = dataModel;
         undoRedoManager = apiProvider.getProgramAPIProvider().getProgramAPI().getUndoRedoManager();
-        installationContribution = (InstallationContribution) apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class);
+        installationContribution = apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class);
     }
     
     

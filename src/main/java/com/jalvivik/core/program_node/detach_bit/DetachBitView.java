@@ -28,6 +28,7 @@ import java.util.function.Consumer;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -91,7 +92,7 @@ public class DetachBitView implements SwingProgramNodeView<DetachBitContribution
     this.bit2Selector = new RadioButton();
     this.bit3Selector = new RadioButton();
     this.setupMissingLabel = new Label(textResource.load(DetachBitText.MISSING_SETUP),
-      UR_Icon.WARNING_SMALL.load(), 2);
+      UR_Icon.WARNING_SMALL.load(), SwingConstants.LEFT);
     // All four images load at the same size, so swapping the icon does not change the panel's
     // layout.
     final Dimension bitStationFullSize = new Dimension(-1, 180);
@@ -261,9 +262,9 @@ public class DetachBitView implements SwingProgramNodeView<DetachBitContribution
   /**
    * The argument is inverted: true hides both panels, false shows them.
    */
-  void setPanelVisibility(boolean visible) {
-    this.bitSelectorPanel.setVisible(!visible);
-    this.approachAndDeparturePanel.setVisible(!visible);
+  void setPanelVisibility(boolean hidden) {
+    this.bitSelectorPanel.setVisible(!hidden);
+    this.approachAndDeparturePanel.setVisible(!hidden);
   }
 
   /**

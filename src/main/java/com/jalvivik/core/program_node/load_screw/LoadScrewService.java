@@ -53,11 +53,11 @@ public class LoadScrewService implements SwingProgramNodeService<LoadScrewContri
 		@NotNull CreationContext creationContext) {
 		ExtendedProgramAPIProvider apiProvider = new ExtendedProgramAPIProvider(programAPIProvider);
 		LoadScrewData data = new LoadScrewData(dataModel, apiProvider);
-		LoadScrewScriptGenerator script = new LoadScrewScriptGenerator();
+		LoadScrewScriptGenerator scriptGenerator = new LoadScrewScriptGenerator();
 		// The contribution constructor can throw TreeStructureException, which createNode cannot
 		// declare. It is rethrown unchecked, so node creation fails outright.
 		try {
-			return new LoadScrewContribution(view, data, script, apiProvider, creationContext.getNodeCreationType());
+			return new LoadScrewContribution(view, data, scriptGenerator, apiProvider, creationContext.getNodeCreationType());
 		}
 		catch (TreeStructureException treeStructureException) {
 			throw new RuntimeException(treeStructureException);

@@ -16,7 +16,6 @@ import com.jalvivik.util.i18n.TextResource;
 import com.ur.urcap.api.contribution.ContributionProvider;
 import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeView;
 
-import java.awt.event.ActionListener;
 import java.util.Comparator;
 import java.util.Set;
 
@@ -79,7 +78,7 @@ public class LoadScrewView implements SwingProgramNodeView<LoadScrewContribution
 
 	private void registerListeners(@NotNull ContributionProvider<LoadScrewContribution> provider) {
 		
-		ActionListener comboBoxListener =
+		this.screwFeederSelector.addActionListener(
 			(e) -> {
 				ScrewFeeder screwFeeder = (ScrewFeeder) this.screwFeederSelector.getSelectedItem();
 				// Nothing is passed to the contribution while no feeder is selected, for example
@@ -87,8 +86,7 @@ public class LoadScrewView implements SwingProgramNodeView<LoadScrewContribution
 				if (screwFeeder != null) {
 					provider.get().selectScrewFeeder(screwFeeder);
 				}
-			};
-		this.screwFeederSelector.addActionListener(comboBoxListener);
+			});
 		
 		this.useForceCheckBox.addActionListener((e) -> provider.get().setUseForce(this.useForceCheckBox.isSelected()));
 		

@@ -23,7 +23,7 @@ public class SafeApproachData {
   @NotNull private final UndoRedoManager undoRedoManager;
   @NotNull private final VariableModel variableModel;
   @NotNull private final String safeApproachVariableName = "safe_approach_p";
-  @NotNull private final String safeApproachCoverDist = "ss_cover_dist";
+  @NotNull private final String safeApproachCoverDistVariableName = "ss_cover_dist";
 
   SafeApproachData(@NotNull DataModel model,
       @NotNull ExtendedProgramAPIProvider apiProvider) {
@@ -54,7 +54,7 @@ public class SafeApproachData {
   }
 
   private @NotNull Optional<Variable> findExistingSafeApproachCoverDist() {
-    return variableModel.get(v -> v.getDisplayName().equals(safeApproachCoverDist)).stream().findFirst();
+    return variableModel.get(v -> v.getDisplayName().equals(safeApproachCoverDistVariableName)).stream().findFirst();
   }
 
   /**
@@ -71,9 +71,9 @@ public class SafeApproachData {
 
   private @NotNull Variable createSafeApproachCoverDist() {
     try {
-      return variableModel.getVariableFactory().createGlobalVariable(safeApproachCoverDist);
+      return variableModel.getVariableFactory().createGlobalVariable(safeApproachCoverDistVariableName);
     } catch (VariableException e) {
-      SpinLog.print("Unable to create " + safeApproachCoverDist + " variable");
+      SpinLog.print("Unable to create " + safeApproachCoverDistVariableName + " variable");
       throw new RuntimeException(e);
     }
   }

@@ -37,8 +37,7 @@ public class SafeApproachService
    */
   @Override
   public String getTitle(Locale locale) {
-    TextResource textResource = TextResource.defaultTextResource(locale);
-    return textResource.load(SafeApproachText.SAFE_APPROACH_TITLE);
+    return TextResource.defaultTextResource(locale).load(SafeApproachText.SAFE_APPROACH_TITLE);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class ScrewdrivingSetupContribution implements ProgramNodeContribution {
         
         // Gets the shared bridge connection status from the installation node, so every setup node
         // reflects the same connection.
-        this.bridgeConnectionStatusProvider = ((InstallationContribution)apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class)).getBridgeConnectionStatusProvider();
+        this.bridgeConnectionStatusProvider = apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class).getBridgeConnectionStatusProvider();
         this.bridgeConnectionStatusListener = createBridgeConnectionStatusListener(view);
         // The sub tree and the saved spin_target reference are built only for newly created nodes;
         // loaded nodes keep their stored tree.

@@ -47,7 +47,7 @@ public class ScrewdrivingSetupData {
         };
         // The consumer reads the callback field each time it runs. Swapping the callback therefore
         // needs no re-registration, and this same instance is what gets unregistered later.
-        this.programDataConsumer = (programs, packageParts) -> this.availableProgramsAndGroupsCallback.run();
+        this.programDataConsumer = (programs, groups) -> this.availableProgramsAndGroupsCallback.run();
         this.model = model;
         ProgramAPI programAPI = apiProvider.getProgramAPIProvider().getProgramAPI();
         this.undoRedoManager = programAPI.getUndoRedoManager();

@@ -263,7 +263,6 @@ public class ScrewdrivingSetupView
     }
 
     private void moveToScrew(@NotNull ContributionProvider<ScrewdrivingSetupContribution> provider) {
-        ScrewdrivingSetupContribution contribution = provider.get();
-        contribution.moveToScrew();
+        provider.get().moveToScrew();
     }
 }

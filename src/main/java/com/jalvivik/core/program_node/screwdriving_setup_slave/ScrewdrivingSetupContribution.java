@@ -96,7 +96,7 @@ public class ScrewdrivingSetupContribution implements ProgramNodeContribution {
         nodeTitle = MultiInstall.prefix()+apiProvider.getTextResource().load(ScrewdrivingSetupText.SCREWDRIVING_SETUP);
         // Bridge status comes from the installation node, so every setup node sees the same
         // connection state.
-        bridgeConnectionStatusProvider=((InstallationContribution) apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class)).getBridgeConnectionStatusProvider();
+        bridgeConnectionStatusProvider=apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class).getBridgeConnectionStatusProvider();
 
         bridgeConnectionStatusListener = createBridgeConnectionStatusListener(view);
 

@@ -54,7 +54,7 @@ public class ScrewdrivingSetupData {
         ProgramAPI programAPI = apiProvider.getProgramAPIProvider().getProgramAPI();
         undoRedoManager = programAPI.getUndoRedoManager();
         simpleValueFactory = programAPI.getValueFactoryProvider().getSimpleValueFactory();
-        programDataProvider = ((InstallationContribution) programAPI.getInstallationNode(InstallationContribution.class)).getProgramDataProvider();
+        programDataProvider = programAPI.getInstallationNode(InstallationContribution.class).getProgramDataProvider();
     }
 
     void setOnProgramDataChangedCallback(@NotNull Runnable callback) {

@@ -237,9 +237,7 @@ public class ScrewdrivingSetupView implements SwingProgramNodeView<ScrewdrivingS
             return;
         }
 
-        var nodeContribution = provider.get();
-
-        nodeContribution.setSelectedGroup(selectedGroup);
+        provider.get().setSelectedGroup(selectedGroup);
     }
 
     private void reactToProgramSelection(@NotNull ContributionProvider<ScrewdrivingSetupContribution> provider)
@@ -256,9 +254,7 @@ public class ScrewdrivingSetupView implements SwingProgramNodeView<ScrewdrivingS
         // runs only with assertions enabled.
         assert selectedProgram != null;
 
-        var nodeContribution = provider.get();
-
-        nodeContribution.setSelectedProgram(selectedProgram);
+        provider.get().setSelectedProgram(selectedProgram);
     }
 
     private void reactToTeachButtonClicked(@NotNull ContributionProvider<ScrewdrivingSetupContribution> provider)
@@ -299,8 +295,6 @@ public class ScrewdrivingSetupView implements SwingProgramNodeView<ScrewdrivingS
 
     private void moveToScrew(@NotNull ContributionProvider<ScrewdrivingSetupContribution> provider)
     {
-        var nodeContribution = provider.get();
-
-        nodeContribution.moveToScrew();
+        provider.get().moveToScrew();
     }
 }

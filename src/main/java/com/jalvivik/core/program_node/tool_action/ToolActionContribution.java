@@ -50,9 +50,8 @@ public class ToolActionContribution implements ProgramNodeContribution, ToolActi
         this.textResource = apiProvider.getTextResource();
         this.unitKeypadFactory = apiProvider.getUnitKeypadFactory();
         this.userInteraction = apiProvider.getProgramAPIProvider().getUserInterfaceAPI().getUserInteraction();
-        // The controller is looked up once, when the node is built. The cast holds because the
-        // installation node is requested by the InstallationContribution class.
-        this.toolController = ((InstallationContribution) apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class)).getToolController();
+        // The controller is looked up once, when the node is built.
+        this.toolController = apiProvider.getProgramAPIProvider().getProgramAPI().getInstallationNode(InstallationContribution.class).getToolController();
 
         view.setUnitConverter(apiProvider.getUnitConverter());
     }

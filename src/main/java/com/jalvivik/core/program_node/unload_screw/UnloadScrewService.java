@@ -61,9 +61,9 @@ public class UnloadScrewService implements SwingProgramNodeService<UnloadScrewCo
     ) {
         ExtendedProgramAPIProvider extendedProgramAPIProvider = new ExtendedProgramAPIProvider(apiProvider);
         // Each node gets its own data wrapper and generator over its own DataModel.
-        UnloadScrewData loadScrewData = new UnloadScrewData(model, extendedProgramAPIProvider);
+        UnloadScrewData unloadScrewData = new UnloadScrewData(model, extendedProgramAPIProvider);
         UnloadScrewScriptGenerator scriptGenerator = new UnloadScrewScriptGenerator();
 
-        return new UnloadScrewContribution(view, loadScrewData, scriptGenerator, extendedProgramAPIProvider);
+        return new UnloadScrewContribution(view, unloadScrewData, scriptGenerator, extendedProgramAPIProvider);
     }
 }

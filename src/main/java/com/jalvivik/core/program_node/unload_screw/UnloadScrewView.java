@@ -17,12 +17,12 @@ import com.jalvivik.util.i18n.TextResource;
 import com.ur.urcap.api.contribution.ContributionProvider;
 import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeView;
 
-import java.awt.event.ActionListener;
 import java.util.Comparator;
 import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -66,7 +66,7 @@ public class UnloadScrewView implements SwingProgramNodeView<UnloadScrewContribu
         ImagePanel logo = new ImagePanel(SpinIcon.LOGO_PROGRAM_NODE.load());
 
         // Shown only while the feeder list is empty; see setScrewFeeders.
-        setupMissingLabel = new Label(textResource.load(UnloadScrewText.MISSING_SETUP), UR_Icon.WARNING_SMALL.load(), 2);
+        setupMissingLabel = new Label(textResource.load(UnloadScrewText.MISSING_SETUP), UR_Icon.WARNING_SMALL.load(), SwingConstants.LEFT);
 
         screwFeederSelector = new ComboBox<>();
         // This text is shown while nothing is selected, for example right after the items are
@@ -113,31 +113,29 @@ public class UnloadScrewView implements SwingProgramNodeView<UnloadScrewContribu
     }
 
     @Override
-    public void buildUI(@NotNull JPanel panel, @NotNull ContributionProvider<UnloadScrewContribution> contribution) {
+    public void buildUI(@NotNull JPanel panel, @NotNull ContributionProvider<UnloadScrewContribution> provider) {
         panel.setLayout(UR_MigLayout.singleColumn(10, "[grow]"));
         // With hidemode 3 the hidden panel takes no space, so the visible one gets all of the
         // grown area.
         panel.add(mainPanel, "grow, hidemode 3");
         panel.add(verifyPositionPanel, "grow, hidemode 3");
 
-        registerListeners(contribution);
+        registerListeners(provider);
     }
 
-    private void registerListeners(@NotNull ContributionProvider<UnloadScrewContribution> contribution) {
+    private void registerListeners(@NotNull ContributionProvider<UnloadScrewContribution> provider) {
         // A null selection is ignored, so clearing the box never clears the feeder stored in the
         // contribution.
-        ActionListener comboBoxListener = e -> {
+        screwFeederSelector.addActionListener(e -> {
             ScrewFeeder screwFeeder = (ScrewFeeder) screwFeederSelector.getSelectedItem();
             if (screwFeeder != null) {
-                contribution.get().selectScrewFeeder(screwFeeder);
+                provider.get().selectScrewFeeder(screwFeeder);
             }
-        };
-
-        screwFeederSelector.addActionListener(comboBoxListener);
+        });
 
         approachCheckBox.addActionListener(e -> {
             boolean enabled = approachCheckBox.isSelected();
-            contribution.get().setApproachEnabled(enabled);
+            provider.get().setApproachEnabled(enabled);
             // The warning is shown exactly while approach is disabled; setApproachEnabled applies
             // the same rule.
             approachWarning.setVisible(!enabled);
@@ -145,21 +143,21 @@ public class UnloadScrewView implements SwingProgramNodeView<UnloadScrewContribu
 
         departureCheckBox.addActionListener(e -> {
             boolean enabled = departureCheckBox.isSelected();
-            contribution.get().setDepartEnabled(enabled);
+            provider.get().setDepartEnabled(enabled);
             departureWarning.setVisible(!enabled);
         });
 
-        teachPositionButton.addActionListener(e -> getUserDefinedPosition(contribution.get()));
+        teachPositionButton.addActionListener(e -> getUserDefinedPosition(provider.get()));
 
         // pose() must be set when this runs, or requireNonNull throws. Teaching a position is one
         // shown path that enables this button.
         verifyPositionButton.addActionListener(e -> {
             toggleActivePanel();
-            verifyPositionView.resetWithPoses(contribution.get().poseAbove(),
-                    Objects.requireNonNull(contribution.get().pose()));
+            verifyPositionView.resetWithPoses(provider.get().poseAbove(),
+                    Objects.requireNonNull(provider.get().pose()));
         });
 
-        verifyPositionView.registerListeners(contribution);
+        verifyPositionView.registerListeners(provider);
     }
 
     /**

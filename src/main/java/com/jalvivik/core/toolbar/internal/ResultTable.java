@@ -69,12 +69,10 @@ public class ResultTable<ResultType> {
 
 	private void configureStyle() {
 
-		final int centerAlignment = SwingConstants.CENTER;
 		// Renderers are chosen through ResultTableModel.getColumnClass. String columns are
 		// left-aligned; all others are centered.
-		table.setDefaultRenderer(Object.class, new AlignedRenderer(centerAlignment));
-		final int leftAlignment = SwingConstants.LEFT;
-		table.setDefaultRenderer(String.class, new AlignedRenderer(leftAlignment));
+		table.setDefaultRenderer(Object.class, new AlignedRenderer(SwingConstants.CENTER));
+		table.setDefaultRenderer(String.class, new AlignedRenderer(SwingConstants.LEFT));
 
 		scrollPane.getViewport().setBackground(UR_Color.WHITE);
 		table.setBorder(BorderFactory.createLineBorder(UR_Color.UR_BLUE, 1));

@@ -53,10 +53,10 @@ public class MoveAwayService
     final ExtendedProgramAPIProvider extendedProgramAPIProvider =
             new ExtendedProgramAPIProvider(apiProvider);
     // Every node gets its own data wrapper around its own DataModel.
-    final MoveAwayData moveDirectionData = new MoveAwayData(data, extendedProgramAPIProvider);
-    final MoveAwayScriptGenerator moveDirectionScriptGenerator = new MoveAwayScriptGenerator();
+    final MoveAwayData moveAwayData = new MoveAwayData(data, extendedProgramAPIProvider);
+    final MoveAwayScriptGenerator moveAwayScriptGenerator = new MoveAwayScriptGenerator();
     return new MoveAwayContribution(
-            view, moveDirectionData, moveDirectionScriptGenerator, extendedProgramAPIProvider
+            view, moveAwayData, moveAwayScriptGenerator, extendedProgramAPIProvider
     );
   }
 }

@@ -29,7 +29,7 @@ public class MoveAwayView implements SwingProgramNodeView<MoveAwayContribution> 
     private final @NotNull UnitType unitType;
     private final @NotNull Label moveDistanceUnit;
     private final @NotNull InputField<Length> moveDistanceField;
-    private final @NotNull JPanel absolutPositionPanel;
+    private final @NotNull JPanel moveDistancePanel;
     private final @NotNull ImagePanel logo;
 
     public MoveAwayView(@NotNull ExtendedViewAPIProvider apiProvider) {
@@ -40,12 +40,12 @@ public class MoveAwayView implements SwingProgramNodeView<MoveAwayContribution> 
                 getSystemSettings().getLocalization().getUnitType();
         TextResource textResource = apiProvider.getTextResource();
         this.moveDistanceUnit = new Label();
-        this.absolutPositionPanel = new JPanel(UR_MigLayout.equalColumns(12, 10, "[]"));
+        this.moveDistancePanel = new JPanel(UR_MigLayout.equalColumns(12, 10, "[]"));
         this.moveDistanceField = new InputField<>(InputField.Alignment.NUMBER);
 
-        this.absolutPositionPanel.add(new Label(textResource.load(MoveAwayText.MOVE_DISTANCE)), "cell 0 0");
-        this.absolutPositionPanel.add(moveDistanceField.getTextField(), "cell 1 0,span 2, grow");
-        this.absolutPositionPanel.add(moveDistanceUnit, "cell 3 0");
+        this.moveDistancePanel.add(new Label(textResource.load(MoveAwayText.MOVE_DISTANCE)), "cell 0 0");
+        this.moveDistancePanel.add(moveDistanceField.getTextField(), "cell 1 0,span 2, grow");
+        this.moveDistancePanel.add(moveDistanceUnit, "cell 3 0");
 
         this.logo = new ImagePanel(SpinIcon.LOGO_PROGRAM_NODE.load());
     }
@@ -67,7 +67,7 @@ public class MoveAwayView implements SwingProgramNodeView<MoveAwayContribution> 
     @Override
     public void buildUI(JPanel panel, ContributionProvider<MoveAwayContribution> provider) {
         panel.setLayout(UR_MigLayout.equalColumns(12, 10, "push[]push[]"));
-        panel.add(this.absolutPositionPanel, "cell 0 0, span 12");
+        panel.add(this.moveDistancePanel, "cell 0 0, span 12");
         panel.add(this.logo, "cell 0 1, span 4, left");
         registerListeners(provider);
     }
@@ -75,10 +75,10 @@ public class MoveAwayView implements SwingProgramNodeView<MoveAwayContribution> 
     private void registerListeners(@NotNull ContributionProvider<MoveAwayContribution> provider) {
         // The contribution is fetched at click time, so the keypad always works on the current
         // node.
-        moveDistanceField.getTextField().addSimpleClickListener(() -> showScrewLengthKeypad(provider.get()));
+        moveDistanceField.getTextField().addSimpleClickListener(() -> showMoveDistanceKeypad(provider.get()));
     }
 
-    private void showScrewLengthKeypad(@NotNull MoveAwayContribution contribution) {
+    private void showMoveDistanceKeypad(@NotNull MoveAwayContribution contribution) {
 
         Length initialValue = moveDistanceField.getValue();
         final UnitKeypad<?, Length> lengthKeypad;

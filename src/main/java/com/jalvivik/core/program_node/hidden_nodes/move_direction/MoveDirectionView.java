@@ -26,7 +26,7 @@ public class MoveDirectionView implements SwingProgramNodeView<MoveDirectionCont
     private final @NotNull UnitType unitType;
     private final @NotNull Label moveDistanceUnit;
     private final @NotNull InputField<Length> moveDistanceField;
-    private final @NotNull JPanel absolutPositionPanel;
+    private final @NotNull JPanel moveDistancePanel;
     private final @NotNull ImagePanel logo;
 
     public MoveDirectionView(@NotNull ExtendedViewAPIProvider apiProvider) {
@@ -35,11 +35,11 @@ public class MoveDirectionView implements SwingProgramNodeView<MoveDirectionCont
         moveDistanceUnit = new Label();
         // Twelve equal columns: the label sits in column 0, the field spans columns 1 to 2, and
         // the unit label is in column 3.
-        absolutPositionPanel = new JPanel(UR_MigLayout.equalColumns(12, 10, "[]"));
+        moveDistancePanel = new JPanel(UR_MigLayout.equalColumns(12, 10, "[]"));
         moveDistanceField = new InputField<>(InputField.Alignment.NUMBER);
-        absolutPositionPanel.add(new Label(textResource.load(MoveDirectionText.MOVE_DISTANCE)), "cell 0 0");
-        absolutPositionPanel.add(moveDistanceField.getTextField(), "cell 1 0,span 2, grow");
-        absolutPositionPanel.add(moveDistanceUnit, "cell 3 0");
+        moveDistancePanel.add(new Label(textResource.load(MoveDirectionText.MOVE_DISTANCE)), "cell 0 0");
+        moveDistancePanel.add(moveDistanceField.getTextField(), "cell 1 0,span 2, grow");
+        moveDistancePanel.add(moveDistanceUnit, "cell 3 0");
         logo = new ImagePanel(SpinIcon.LOGO_PROGRAM_NODE.load());
     }
 
@@ -55,7 +55,7 @@ public class MoveDirectionView implements SwingProgramNodeView<MoveDirectionCont
     public void buildUI(JPanel panel, ContributionProvider<MoveDirectionContribution> provider) {
         // Row 0 holds the distance panel and row 1 holds the logo.
         panel.setLayout(UR_MigLayout.equalColumns(12, 10, "push[]push[]"));
-        panel.add(absolutPositionPanel, "cell 0 0, span 12");
+        panel.add(moveDistancePanel, "cell 0 0, span 12");
         panel.add(logo, "cell 0 1, span 4, left");
         registerListeners(provider);
     }
@@ -63,10 +63,10 @@ public class MoveDirectionView implements SwingProgramNodeView<MoveDirectionCont
     private void registerListeners(@NotNull ContributionProvider<MoveDirectionContribution> provider) {
         // provider.get() runs on each click, so the keypad always acts on the contribution
         // currently shown, not one captured when the UI was built.
-        moveDistanceField.getTextField().addSimpleClickListener(() -> showScrewLengthKeypad(provider.get()));
+        moveDistanceField.getTextField().addSimpleClickListener(() -> showMoveDistanceKeypad(provider.get()));
     }
 
-    private void showScrewLengthKeypad(@NotNull MoveDirectionContribution contribution) {
+    private void showMoveDistanceKeypad(@NotNull MoveDirectionContribution contribution) {
         Length currentMoveDistance = moveDistanceField.getValue();
         UnitKeypad<?, Length> keypad;
         // Metric systems enter whole numbers. Every other unit type gets a decimal keypad.

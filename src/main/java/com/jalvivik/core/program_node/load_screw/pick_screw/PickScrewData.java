@@ -106,9 +106,9 @@ public class PickScrewData {
 	@NotNull
 	DigitalInputSource digitalInputSource() {
 		// Stored as an ordinal, default 0 (STANDARD_0). A stored value outside 0 to 15 makes
-		// values()[nodeID] throw.
-		int nodeID = this.dataModel.get("digitalInputSource", DigitalInputSource.STANDARD_0.ordinal()); // Default Value
-		return DigitalInputSource.values()[nodeID];
+		// values()[sourceOrdinal] throw.
+		int sourceOrdinal = this.dataModel.get("digitalInputSource", DigitalInputSource.STANDARD_0.ordinal()); // Default Value
+		return DigitalInputSource.values()[sourceOrdinal];
 	}
 	
 	/**
@@ -126,8 +126,8 @@ public class PickScrewData {
 	@NotNull
 	PickMethod pickMethod() {
 		// Stored as an ordinal, default 0 (MAGNETIC). Only 0 and 1 are valid.
-		int nodeID = this.dataModel.get("pickMethod", PickMethod.MAGNETIC.ordinal()); // Default Value
-		return PickMethod.values()[nodeID];
+		int methodOrdinal = this.dataModel.get("pickMethod", PickMethod.MAGNETIC.ordinal()); // Default Value
+		return PickMethod.values()[methodOrdinal];
 	}
 
 	/**

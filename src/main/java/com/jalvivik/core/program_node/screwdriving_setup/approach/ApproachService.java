@@ -32,9 +32,7 @@ public class ApproachService implements SwingProgramNodeService<ApproachContribu
     public String getTitle(Locale locale) {
         // No API provider is passed here, so the title comes from the default text resource for
         // the given locale.
-        TextResource textResource = TextResource.defaultTextResource(locale);
-
-        return textResource.load(ApproachText.APPROACH);
+        return TextResource.defaultTextResource(locale).load(ApproachText.APPROACH);
     }
 
     @Override
@@ -46,14 +44,14 @@ public class ApproachService implements SwingProgramNodeService<ApproachContribu
 
     @Override
     public ApproachContribution createNode(ProgramAPIProvider apiProvider, ApproachView view, DataModel model,
-            CreationContext configuration) {
+            CreationContext context) {
         try {
             // The contribution and the data each get their own ExtendedProgramAPIProvider, both
             // wrapping the same provider.
             return new ApproachContribution(
                     new ExtendedProgramAPIProvider(apiProvider),
                     new ApproachData(model, new ExtendedProgramAPIProvider(apiProvider)),
-                    configuration.getNodeCreationType());
+                    context.getNodeCreationType());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -38,9 +38,8 @@ public class DriveScrewService implements SwingProgramNodeService<DriveScrewCont
     @NotNull
     @Override
     public String getTitle(@NotNull Locale locale) {
-        TextResource textResource = TextResource.defaultTextResource(locale);
         // This locale title has no MultiInstall prefix; the contribution's own getTitle adds one.
-        return textResource.load(ScrewdrivingSetupText.DRIVE_SCREW);
+        return TextResource.defaultTextResource(locale).load(ScrewdrivingSetupText.DRIVE_SCREW);
     }
 
     @NotNull

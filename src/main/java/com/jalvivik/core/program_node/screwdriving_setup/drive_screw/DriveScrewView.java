@@ -28,7 +28,6 @@ public class DriveScrewView implements SwingProgramNodeView<DriveScrewContributi
     public void buildUI(JPanel jPanel, ContributionProvider<DriveScrewContribution> contributionProvider) {
         // Twelve equal columns. The label below spans all twelve so it fills the row.
         jPanel.setLayout(UR_MigLayout.equalColumns(12, 10, "[]"));
-        JLabel screwDrivingSetupText = new JLabel(this.driveScrewText);
-        jPanel.add(screwDrivingSetupText, "span 12");
+        jPanel.add(new JLabel(this.driveScrewText), "span 12");
     }
 }

@@ -57,12 +57,12 @@ public class OnFaultContribution implements ProgramNodeContribution {
         final Variable spin_message = NodeFactory.get_spin_message(apiProvider.getProgramAPIProvider().getProgramAPI());
 
         final ExpressionBuilder expressionBuilder = apiProvider.getProgramAPIProvider().getProgramAPI().getValueFactoryProvider().createExpressionBuilder();
-        final Expression spin_result_evaluation;
+        final Expression programMessagesExpression;
 
         // This expression stores the program messages in spin_message. If it cannot be built, node
         // creation fails with an unchecked exception.
         try {
-            spin_result_evaluation = expressionBuilder
+            programMessagesExpression = expressionBuilder
                 .append(MultiInstall.urscriptPrefix() + "program_messages()")
                 .build();
 
@@ -78,7 +78,7 @@ public class OnFaultContribution implements ProgramNodeContribution {
                 NodeFactory.addAbortFlagAssignmentNode(apiProvider.getProgramAPIProvider().getProgramAPI(), rootNode, programNodeFactory);
             }
 
-            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, spin_result_evaluation);
+            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, programMessagesExpression);
             // The ERROR popup comes last, after the message assignment.
             NodeFactory.addPopupNode(rootNode, apiProvider.getProgramAPIProvider().getProgramAPI(), textResource.load(OnNotOkText.HANDLE_ERROR_TEXT), PopupNode.Type.ERROR);
         } catch (TreeStructureException | InvalidExpressionException e) {

@@ -63,12 +63,12 @@ public class OnNotOkContribution implements ProgramNodeContribution {
         final Variable spin_message = NodeFactory.get_spin_message(apiProvider.getProgramAPIProvider().getProgramAPI());
 
         final ExpressionBuilder expressionBuilder = apiProvider.getProgramAPIProvider().getProgramAPI().getValueFactoryProvider().createExpressionBuilder();
-        final Expression spin_result_evaluation;
+        final Expression programMessagesExpression;
 
         // This expression stores the program messages in spin_message. If it cannot be built, node
         // creation fails with an unchecked exception.
         try {
-            spin_result_evaluation = expressionBuilder
+            programMessagesExpression = expressionBuilder
                 .append(MultiInstall.urscriptPrefix() + "program_messages()")
                 .build();
 
@@ -87,7 +87,7 @@ public class OnNotOkContribution implements ProgramNodeContribution {
 
             // Child order: message assignment, move-away folder, then a WARNING popup. This branch
             // moves away before the popup appears.
-            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, spin_result_evaluation);
+            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, programMessagesExpression);
             NodeFactory.addMoveAwayFolder(rootNode, apiProvider.getProgramAPIProvider().getProgramAPI());
             NodeFactory.addPopupNode(rootNode, apiProvider.getProgramAPIProvider().getProgramAPI(), textResource.load(OnNotOkText.HANDLE_ERROR_TEXT), PopupNode.Type.WARNING);
         } catch (TreeStructureException | InvalidExpressionException e) {

@@ -38,9 +38,7 @@ public class ApproachService implements SwingProgramNodeService<ApproachContribu
     @Override
     public String getTitle(Locale locale)
     {
-        var tr = TextResource.defaultTextResource(locale);
-
-        return tr.load(APPROACH);
+        return TextResource.defaultTextResource(locale).load(APPROACH);
     }
 
     @Override

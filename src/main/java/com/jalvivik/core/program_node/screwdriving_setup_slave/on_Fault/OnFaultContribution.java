@@ -57,11 +57,11 @@ public class OnFaultContribution implements ProgramNodeContribution {
     final Variable spin_message = NodeFactory.get_spin_message(apiProvider.getProgramAPIProvider().getProgramAPI());
 
     final ExpressionBuilder expressionBuilder = apiProvider.getProgramAPIProvider().getProgramAPI().getValueFactoryProvider().createExpressionBuilder();
-    Expression spin_result_evaluation;
+    Expression programMessagesExpression;
 
     try {
       // The call carries the same URScript prefix as the names written in generateScript.
-      spin_result_evaluation = expressionBuilder.append(MultiInstall.urscriptPrefix() + "program_messages()").build();
+      programMessagesExpression = expressionBuilder.append(MultiInstall.urscriptPrefix() + "program_messages()").build();
     } catch (final Exception e) {
       SpinLog.print("Cannot create expression: " + e.getMessage());
       // A failed expression stops node creation with an unchecked exception instead of leaving a
@@ -86,7 +86,7 @@ public class OnFaultContribution implements ProgramNodeContribution {
         rootNode,
         programNodeFactory,
         spin_message,
-        spin_result_evaluation
+        programMessagesExpression
       );
 
       // handle error comment node

@@ -56,11 +56,11 @@ public class OnNotOkContribution implements ProgramNodeContribution {
         final SimpleValueFactory valueFactory = apiProvider.getProgramAPIProvider().getProgramAPI().getValueFactoryProvider().getSimpleValueFactory();
         final Variable spin_message = NodeFactory.get_spin_message(apiProvider.getProgramAPIProvider().getProgramAPI());
         final ExpressionBuilder expressionBuilder = apiProvider.getProgramAPIProvider().getProgramAPI().getValueFactoryProvider().createExpressionBuilder();
-        final Expression spin_result_evaluation;
+        final Expression programMessagesExpression;
         // If the expression cannot be built, the exception is logged and rethrown before any child
         // has been added.
         try {
-            spin_result_evaluation = expressionBuilder.append(MultiInstall.urscriptPrefix() + "program_messages()").build();
+            programMessagesExpression = expressionBuilder.append(MultiInstall.urscriptPrefix() + "program_messages()").build();
         } catch (Exception e) {
             SpinLog.print("Cannot create expression: " + e.getMessage());
             throw new RuntimeException(e);
@@ -69,7 +69,7 @@ public class OnNotOkContribution implements ProgramNodeContribution {
             if (MultiInstall.isMultiInstall()) {
                 NodeFactory.addAbortFlagAssignmentNode(apiProvider.getProgramAPIProvider().getProgramAPI(), rootNode, programNodeFactory);
             }
-            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, spin_result_evaluation);
+            NodeFactory.addAssignmentNode(rootNode, programNodeFactory, spin_message, programMessagesExpression);
             NodeFactory.addCommentNode(rootNode, programNodeFactory, textResource.load(OnNotOkText.HANDLE_ERROR_TEXT));
             // Halt goes last, because any node after it would never run.
             NodeFactory.addHaltNode(rootNode, programNodeFactory);
