@@ -259,7 +259,7 @@ public class InstallationContribution implements InstallationNodeContribution,
      * Copies the resource into the script line by line with the platform default charset. Any
      * exception, including a null stream, is only printed, and the lines already appended stay.
      */
-    private void ScriptToScriptParser(InputStream inputStream, ScriptWriter writer) {
+    private void appendScriptResource(InputStream inputStream, ScriptWriter writer) {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = br.readLine()) != null) {
@@ -273,7 +273,7 @@ public class InstallationContribution implements InstallationNodeContribution,
     @Override
     public void generateScript(ScriptWriter writer) {
         InputStream inStream = getClass().getResourceAsStream("/com/jalvivik/urcap/URScript/ScrewdriverFunctions.script");
-        ScriptToScriptParser(inStream, writer);
+        appendScriptResource(inStream, writer);
         // Added after the function file, so the rpc global points to the server started on port
         // 40722.
         writer.appendLine("global rpc = rpc_factory(\"xmlrpc\", \"http://127.0.0.1:40722/RPC2\")");

@@ -30,8 +30,7 @@ public class InstallationService implements SwingInstallationNodeService<Install
     
     @Override
     public String getTitle(Locale locale) {
-        CommandNamesResource commandNames = new CommandNamesResource(locale);
-        return commandNames.nodeNameInstallation();
+        return new CommandNamesResource(locale).nodeNameInstallation();
     }
     
     @Override

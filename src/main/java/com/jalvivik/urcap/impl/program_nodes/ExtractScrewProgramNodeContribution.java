@@ -142,8 +142,8 @@ public class ExtractScrewProgramNodeContribution implements ProgramNodeContribut
                 this.model.set(KEY_SPIN_TARGET, variableFactory.createGlobalVariable(KEY_SPIN_TARGET, expression));
             }
         }
-        catch(Exception ignored) {
-            ignored.printStackTrace();
+        catch(Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -250,7 +250,7 @@ public class ExtractScrewProgramNodeContribution implements ProgramNodeContribut
 
         //Write line
         scriptWriter.appendLine("" + "spin_approach_screw_extraction("
-                + (model.get(KEY_CHECK_BOX_EXTERNAL_TARGET, false) ? "spin_target" : model.get(KEY_POSE,(Pose)null)) + ","
+                + (model.get(KEY_CHECK_BOX_EXTERNAL_TARGET, false) ? KEY_SPIN_TARGET : model.get(KEY_POSE,(Pose)null)) + ","
                 + offsetS1 + ","
                 + (model.get(KEY_OFFSET_S2,DEF_S2_OFFSET_DEFAULT) * MM_TO_M)+ ","
                 + (model.get(KEY_VEL_MAX,DEF_VEL_MAX_DEFAULT) * MM_TO_M) + ","
@@ -420,11 +420,11 @@ public class ExtractScrewProgramNodeContribution implements ProgramNodeContribut
         });
     }
 
-    public void setCheckBoxExternalTarget(final boolean bool) {
+    public void setCheckBoxExternalTarget(final boolean externalTarget) {
         programAPI.getUndoRedoManager().recordChanges(new UndoableChanges() {
             @Override
             public void executeChanges() {
-                model.set(KEY_CHECK_BOX_EXTERNAL_TARGET, bool);
+                model.set(KEY_CHECK_BOX_EXTERNAL_TARGET, externalTarget);
             }
         });
     }

@@ -326,7 +326,7 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
           enableSafetyCheckBox.setBackground(SwingAbstractStyle.URColor.UR_WHITE);
           safetyPanel.setBackground(SwingAbstractStyle.URColor.UR_WHITE);
         } else {
-          int warning = PopupTool.showDialogOptionWarning(
+          int answer = PopupTool.showDialogOptionWarning(
             getTextResource().softSafetyPopupText(),
             getTextResource().softSafetyPopupTitle(),
             getTextResource().optionYes(),
@@ -335,7 +335,7 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
               getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))));
           // Only a result of 0 turns safety off. Any other result re-selects the box and leaves
           // safety on.
-          if (warning != 0) {
+          if (answer != 0) {
             // setSelected does not fire an ActionEvent, so this revert does not re-enter the
             // listener.
             enableSafetyCheckBox.setSelected(true);
@@ -651,9 +651,9 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
 
   public void setMoveHereBtnText(String data) { this.moveHereBtn.setText(data); }
 
-  public void enableMoveBtn(boolean bool) { this.moveHereBtn.setEnabled(bool); }
+  public void enableMoveBtn(boolean enabled) { this.moveHereBtn.setEnabled(enabled); }
 
-  public void enableSetPoseBtn(boolean bool) { this.setPoseBtn.setEnabled(bool); }
+  public void enableSetPoseBtn(boolean enabled) { this.setPoseBtn.setEnabled(enabled); }
 
   public void setS1OffsetIconWarning() {
     this.s1offSetLabel.setIcon(new ImageIcon(
@@ -697,7 +697,7 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
    * setSelected fires no ActionEvent, so the buttons keep their enabled state and the contribution
    * is not notified.
    */
-  public void setExternalTargetCheckBox(boolean bool) { this.externalTargetCheckBox.setSelected(bool); }
+  public void setExternalTargetCheckBox(boolean selected) { this.externalTargetCheckBox.setSelected(selected); }
 
   public String getS1Offset() {
     return s1Offset.getText();
@@ -717,15 +717,15 @@ public class ExtractScrewProgramNodeView implements SwingProgramNodeView<Extract
 
   @NotNull
   private JLabel createLogo() {
-    // Local label that shadows the drawing field. Each call returns a new label.
-    JLabel drawing = new JLabel();
-    drawing.setHorizontalAlignment(SwingConstants.RIGHT);
-    drawing.setVerticalAlignment(SwingConstants.TOP);
+    // Each call returns a new label.
+    JLabel logo = new JLabel();
+    logo.setHorizontalAlignment(SwingConstants.RIGHT);
+    logo.setVerticalAlignment(SwingConstants.TOP);
     // requireNonNull throws if the logo resource is absent from the jar, failing buildUI.
-    drawing.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource(
+    logo.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource(
       "/com/jalvivik/urcap/icons/SR_logo200x50.jpg"))));
-    drawing.setSize(this.style.getDefaultLogoSize());
-    return drawing;
+    logo.setSize(this.style.getDefaultLogoSize());
+    return logo;
   }
 
 }

@@ -694,11 +694,11 @@ public class InsertScrewProgramNodeView implements SwingProgramNodeView<InsertSc
      * A missing resource throws here instead of producing an empty label.
      */
     private JLabel createLogo(String path){
-        JLabel drawing = new JLabel();
-        drawing.setHorizontalAlignment(SwingConstants.RIGHT);
-        drawing.setVerticalAlignment(SwingConstants.TOP);
-        drawing.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource(path))));
-        drawing.setSize(style.getDefaultLogoSize());
-        return drawing;
+        JLabel logo = new JLabel();
+        logo.setHorizontalAlignment(SwingConstants.RIGHT);
+        logo.setVerticalAlignment(SwingConstants.TOP);
+        logo.setIcon(new ImageIcon(Objects.requireNonNull(getClass().getResource(path))));
+        logo.setSize(style.getDefaultLogoSize());
+        return logo;
     }
 }

@@ -156,7 +156,7 @@ public class PickBitProgramNodeContribution implements ProgramNodeContribution {
         if (bitFeatureDefined)
             scriptWriter.appendLine("spin_pick_bit("
                     + Integer.parseInt(getLastSelectedBit()) + ","
-                    + (model.get(KEY_APPROACH_OFFSET, 55.0) * MM_TO_M) + ","
+                    + (model.get(KEY_APPROACH_OFFSET, MIN_OFFSET) * MM_TO_M) + ","
                     + (model.get(KEY_VELOCITY, 150.0) * MM_TO_M) + ","
                     + ("SpinBitChanger") + ","
                     + (getForceInZAxis()) + ","

@@ -313,7 +313,7 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
         this.lblSafetyWarning.setVerticalAlignment(SwingConstants.CENTER);
 
 
-        final Component inputfield1 = createLabelInputField(forceInTCPZLabel,
+        final Component forceInTCPZComponent = createLabelInputField(forceInTCPZLabel,
                 forceInTCPZUnitLabel,
                 forceInTCPZ,
                 new MouseAdapter() {
@@ -347,14 +347,14 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
                         } else {
                             // Turning safety off always asks for confirmation first. Turning it on
                             // never does.
-                            int status = PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(),
+                            int answer = PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(),
                                     getTextResource().softSafetyPopupTitle(),
                                     getTextResource().optionYes(),
                                     getTextResource().optionNo(),
                                     new ImageIcon(Objects.requireNonNull(this.getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))));
-                            // Only a status of 0 turns safety off. Any other status re-checks
+                            // Only an answer of 0 turns safety off. Any other answer re-checks
                             // the box, and setSelected does not re-enter this listener.
-                            if (status != 0) {
+                            if (answer != 0) {
                                 // cancel
                                 ckboxEnableSafety.setSelected(true);
                             } else {
@@ -387,7 +387,7 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
                 .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(ckboxEnableSafety, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
-                                .addComponent(inputfield1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
+                                .addComponent(forceInTCPZComponent, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
                         )
                         .addComponent(lblSafetyWarning, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
                 )
@@ -396,7 +396,7 @@ public class PickBitProgramNodeView implements SwingProgramNodeView<PickBitProgr
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER)
                         .addGroup(layout.createSequentialGroup()
                                 .addComponent(ckboxEnableSafety, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
-                                .addComponent(inputfield1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
+                                .addComponent(forceInTCPZComponent, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
                         )
                         .addComponent(lblSafetyWarning, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
                 )

@@ -45,7 +45,7 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
     private final ProgramAPI programAPI;
     private final PlaceBitProgramNodeView view;
     private final LanguagePack languagePack;
-    private final KeyboardInputFactory keyboardInputFactory, keyboardFactoryPickBitForceInTCPZ;
+    private final KeyboardInputFactory keyboardInputFactory, keyboardFactoryForceInTCPZ;
 
     private final DataModel model;
     private final Localization localization;
@@ -61,7 +61,7 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
         this.model = model;
         this.view = view;
         keyboardInputFactory = apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory();
-        keyboardFactoryPickBitForceInTCPZ = apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory();
+        keyboardFactoryForceInTCPZ = apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory();
         languagePack = new LanguagePack(apiProvider.getSystemAPI().getSystemSettings().getLocalization());
         this.localization = apiProvider.getSystemAPI().getSystemSettings().getLocalization();
     }
@@ -206,7 +206,7 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
     }
 
     public KeyboardNumberInput<Double> getKeyboardForForceInTCPZ() {
-        KeyboardNumberInput<Double> keyboardInput = keyboardFactoryPickBitForceInTCPZ.createDoubleKeypadInput();
+        KeyboardNumberInput<Double> keyboardInput = keyboardFactoryForceInTCPZ.createDoubleKeypadInput();
         // An empty field opens the keypad at 0.0 rather than parsing an empty string.
         keyboardInput.setInitialValue(view.getForceInTCPZ().isEmpty() ? 0.0 : Double.parseDouble(view.getForceInTCPZ()));
         return keyboardInput;

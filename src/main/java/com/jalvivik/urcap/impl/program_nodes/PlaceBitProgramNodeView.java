@@ -129,7 +129,7 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
 
         //Assign Icons to Labels
         JLabel logoLabel = createLogo("/com/jalvivik/urcap/icons/SR_logo200x50.jpg");
-        JLabel img1 = ImageHelper.loadImage("/com/jalvivik/urcap/icons/PlaceBit.jpg");
+        JLabel placeBitImage = ImageHelper.loadImage("/com/jalvivik/urcap/icons/PlaceBit.jpg");
 
         //Bottom row: logo on the left, safety panel on the right
         Box hbox = Box.createHorizontalBox();
@@ -150,7 +150,7 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
                         .addComponent(ckboxAdvancedSettings, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 )
                 .addGroup(elements.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(infoBtn, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(img1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                        .addComponent(placeBitImage, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         // Two columns: the inputs on the left, and the info button above the image on the right.
@@ -165,7 +165,7 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
                         .addComponent(ckboxAdvancedSettings, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 )
                 .addGroup(elements.createSequentialGroup().addComponent(infoBtn, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(img1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                        .addComponent(placeBitImage, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The order matters here; setPanelsVisible re-adds the panels in the same sequence.
         jPanel.add(mainPanel);
@@ -297,12 +297,12 @@ public class PlaceBitProgramNodeView implements SwingProgramNodeView<PlaceBitPro
                     safetyPanel.setBackground(SwingAbstractStyle.URColor.UR_WHITE);
                 }
                 else {
-                    int i = PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(), getTextResource().softSafetyPopupTitle(), getTextResource().optionYes(), getTextResource().optionNo(),
+                    int answer = PopupTool.showDialogOptionWarning(getTextResource().softSafetyPopupText(), getTextResource().softSafetyPopupTitle(), getTextResource().optionYes(), getTextResource().optionNo(),
                             new ImageIcon(Objects.requireNonNull(getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png")))); // 0 = Yes : 1 = No
 
                     // Only 0 (Yes) turns safety off. Any other value puts the tick back and leaves
                     // the force field enabled, so safety stays on.
-                    if(i != 0) {
+                    if(answer != 0) {
                         // setSelected does not fire action listeners, so putting the tick back
                         // does not reopen the dialog.
                         ckboxEnableSafety.setSelected(true);

@@ -267,7 +267,7 @@ public class BridgeModbusClient {
             // Reads three consecutive input registers from 1700: BRIDGE_HEARTBEAT, FREEDRIVE and
             // TOOL_CONNECTION_COPY. It returns null when not connected or on failure, and unlike
             // the other readers it keeps the connection on error.
-            return modbusClient.ReadInputRegisters(1700, 3);
+            return modbusClient.ReadInputRegisters(RegInMap.BRIDGE_HEARTBEAT, 3);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

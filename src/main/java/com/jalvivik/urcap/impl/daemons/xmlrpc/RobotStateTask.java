@@ -28,28 +28,28 @@ public class RobotStateTask implements Runnable
     {
         Thread.currentThread().setName( "Spin" + this.getClass().getSimpleName() );
         try {
-            String staticClassName = this.getClass().getName().substring(this.getClass().getName().lastIndexOf(".") + 1);
+            String className = this.getClass().getName().substring(this.getClass().getName().lastIndexOf(".") + 1);
             Socket dashboardClient = null;
             boolean gpbiSet;
-            boolean bRisingEdge;
+            boolean wasPlaying;
 
             while (!Thread.currentThread().isInterrupted()) {
                 try {
-                    System.out.println( staticClassName + ": Creating socket and trying to connect to dashboard server.." );
+                    System.out.println( className + ": Creating socket and trying to connect to dashboard server.." );
                     this.dashboardAttempts[0]++;
                     dashboardClient = new Socket("127.0.0.1", 29999);
-                    System.out.println( staticClassName + ": Connected to dashboard server!" );
+                    System.out.println( className + ": Connected to dashboard server!" );
 
-                    OutputStream dashboardOS = dashboardClient.getOutputStream();
-                    InputStream dashboardIS = dashboardClient.getInputStream();
-                    BufferedReader dashboardReader = new BufferedReader( new InputStreamReader(dashboardIS) );
+                    OutputStream robotModeOS = dashboardClient.getOutputStream();
+                    InputStream robotModeIS = dashboardClient.getInputStream();
+                    BufferedReader robotModeReader = new BufferedReader( new InputStreamReader(robotModeIS) );
                     // Same socket streams as above. Each reader buffers separately; the first is
                     // used only before gpbiSet and the second only after.
-                    OutputStream dashboardOS2 = dashboardClient.getOutputStream();
-                    InputStream dashboardIS2 = dashboardClient.getInputStream();
-                    BufferedReader dashboardReader2 = new BufferedReader( new InputStreamReader(dashboardIS2) );
+                    OutputStream programStateOS = dashboardClient.getOutputStream();
+                    InputStream programStateIS = dashboardClient.getInputStream();
+                    BufferedReader programStateReader = new BufferedReader( new InputStreamReader(programStateIS) );
 
-                    bRisingEdge = false;
+                    wasPlaying = false;
                     gpbiSet = false;
                     // Once connected, this loop ends on interrupt or on a connection error, which
                     // leads to a reconnect. Other errors inside are logged and polling continues.
@@ -58,8 +58,8 @@ public class RobotStateTask implements Runnable
                             String line;
                             if (!gpbiSet) {
                                 // Wait until the robot is running
-                                dashboardOS.write("robotmode\n".getBytes());
-                                line = dashboardReader.readLine();
+                                robotModeOS.write("robotmode\n".getBytes());
+                                line = robotModeReader.readLine();
                                 // If the server closes the stream, readLine returns null and the
                                 // connection is dropped so the outer loop reconnects.
                                 if (line == null) {
@@ -79,8 +79,8 @@ public class RobotStateTask implements Runnable
                                 }
                             }
                             else {
-                                dashboardOS2.write("programState\n".getBytes());
-                                line = dashboardReader2.readLine();
+                                programStateOS.write("programState\n".getBytes());
+                                line = programStateReader.readLine();
                                 if (line == null) {
                                     throw new IOException("Dashboard server closed the connection");
                                 }
@@ -88,19 +88,19 @@ public class RobotStateTask implements Runnable
                                 // The first word of the reply is the state, e.g. "PLAYING
                                 // prog.urp" gives "PLAYING". A reply with no space makes substring
                                 // throw, which the inner catch logs.
-                                boolean bState = line.substring(0, line.indexOf(" ")).equals("PLAYING");
-                                // bRisingEdge holds whether the previous poll saw PLAYING, so
+                                boolean isPlaying = line.substring(0, line.indexOf(" ")).equals("PLAYING");
+                                // wasPlaying holds whether the previous poll saw PLAYING, so
                                 // commands are reset once per PLAYING-to-stopped change, not on
                                 // every idle poll.
-                                if (!bState && bRisingEdge) {
+                                if (!isPlaying && wasPlaying) {
                                     // Program stopped: reset screw and safety shield commands
-                                    bRisingEdge = false;
+                                    wasPlaying = false;
                                     XMLRPCClient xmlrpcClient = new XMLRPCClient();
                                     xmlrpcClient.setScrewProgramCommand( 0,0,0.0 );
                                     xmlrpcClient.setScrewCommand( 0,0,0 );
                                     xmlrpcClient.setSafetyShieldCommand( 0,0.0,0.0 );
                                 } else {
-                                    bRisingEdge = bState;
+                                    wasPlaying = isPlaying;
                                 }
 
                                 synchronized (this) {
@@ -137,17 +137,17 @@ public class RobotStateTask implements Runnable
 
                     // A failed 30th attempt ends the task, about 30 s of retries.
                     if (this.dashboardAttempts[0] == 30) {
-                        System.out.println( staticClassName + ": Could not connect to dashboard server. Attempted 30 times, stopping" );
+                        System.out.println( className + ": Could not connect to dashboard server. Attempted 30 times, stopping" );
                         break;
                     }
 
-                    System.out.println( staticClassName + ": Could not connect to dashboard server. Retrying..." );
+                    System.out.println( className + ": Could not connect to dashboard server. Retrying..." );
                 }
             }
             if (dashboardClient != null) {
                 dashboardClient.close();
             }
-            System.out.println( staticClassName + ": robotStateThread stopped" );
+            System.out.println( className + ": robotStateThread stopped" );
             // Wakes threads waiting on this task's monitor so they learn it has ended.
             synchronized (this) {
                 notifyAll();

@@ -96,14 +96,14 @@ public class BitChangeTabContribution {
     }
 
     public void updateUI() {
-        this.bitChangeTabView.setApproveLabelAVisible(this.model.isSet("KEY_POINT_A"));
-        this.bitChangeTabView.setApproveLabelBVisible(this.model.isSet("KEY_POINT_B"));
-        this.bitChangeTabView.setApproveLabelCVisible(this.model.isSet("KEY_POINT_C"));
+        this.bitChangeTabView.setApproveLabelAVisible(this.model.isSet(KEY_POINT_A));
+        this.bitChangeTabView.setApproveLabelBVisible(this.model.isSet(KEY_POINT_B));
+        this.bitChangeTabView.setApproveLabelCVisible(this.model.isSet(KEY_POINT_C));
         // While no feature exists, the B button unlocks only after A is set and C only after B.
         // Once a feature exists, both stay disabled.
         if (this.featureContributionModel.getFeature("KEY_FEATURE") == null) {
-            this.bitChangeTabView.setTeachPointBButtonEnabled(this.model.isSet("KEY_POINT_A"));
-            this.bitChangeTabView.setTeachPointCButtonEnabled(this.model.isSet("KEY_POINT_B"));
+            this.bitChangeTabView.setTeachPointBButtonEnabled(this.model.isSet(KEY_POINT_A));
+            this.bitChangeTabView.setTeachPointCButtonEnabled(this.model.isSet(KEY_POINT_B));
         } else {
             this.bitChangeTabView.setTeachPointBButtonEnabled(false);
             this.bitChangeTabView.setTeachPointCButtonEnabled(false);
@@ -168,9 +168,9 @@ public class BitChangeTabContribution {
         return this.apiProvider.getInstallationAPI().getValueFactoryProvider().getPoseFactory().createPose(origo.getX(), origo.getY(), origo.getZ(), rotvec.getX(), rotvec.getY(), rotvec.getZ(), Length.Unit.M, Angle.Unit.RAD);
     }
 
-    private Rotation rotateAroundY(Rotation R, double rotation) {
-        double[][] rotMat = new double[][]{{Math.cos(rotation), 0.0D, Math.sin(rotation)}, {0.0D, 1.0D, 0.0D}, {-Math.sin(rotation), 0.0D, Math.cos(rotation)}};
-        return (new Rotation(rotMat, 1.0E-10D)).applyTo(R);
+    private Rotation rotateAroundY(Rotation frame, double angle) {
+        double[][] rotMat = new double[][]{{Math.cos(angle), 0.0D, Math.sin(angle)}, {0.0D, 1.0D, 0.0D}, {-Math.sin(angle), 0.0D, Math.cos(angle)}};
+        return (new Rotation(rotMat, 1.0E-10D)).applyTo(frame);
     }
 
     /**
@@ -185,27 +185,27 @@ public class BitChangeTabContribution {
     }
 
     public void setPointA() {
-        this.setPoseWithKey("KEY_POINT_A");
+        this.setPoseWithKey(KEY_POINT_A);
     }
 
     public void setPointB() {
-        this.setPoseWithKey("KEY_POINT_B");
+        this.setPoseWithKey(KEY_POINT_B);
     }
 
     public void setPointC() {
-        this.setPoseWithKey("KEY_POINT_C");
+        this.setPoseWithKey(KEY_POINT_C);
     }
 
     public Pose getPointA() {
-        return this.model.get("KEY_POINT_A", (Pose) null);
+        return this.model.get(KEY_POINT_A, (Pose) null);
     }
 
     public Pose getPointB() {
-        return this.model.get("KEY_POINT_B", (Pose) null);
+        return this.model.get(KEY_POINT_B, (Pose) null);
     }
 
     public Pose getPointC() {
-        return this.model.get("KEY_POINT_C", (Pose) null);
+        return this.model.get(KEY_POINT_C, (Pose) null);
     }
 
     public boolean featureIsSet() {
@@ -225,9 +225,9 @@ public class BitChangeTabContribution {
 
     public void removePoints() {
         // Removes only the stored points; an existing feature stays until removeFeature is called.
-        this.model.remove("KEY_POINT_A");
-        this.model.remove("KEY_POINT_B");
-        this.model.remove("KEY_POINT_C");
+        this.model.remove(KEY_POINT_A);
+        this.model.remove(KEY_POINT_B);
+        this.model.remove(KEY_POINT_C);
     }
 
     public void removeFeature() {
@@ -248,12 +248,12 @@ public class BitChangeTabContribution {
             Position PosC = C.getPosition();
             // Positions are read in metres to match the distance limits below and the metre pose
             // built from them.
-            Vector3D pose_origo = new Vector3D(PosB.getX(Length.Unit.M), PosB.getY(Length.Unit.M), PosB.getZ(Length.Unit.M));
-            Vector3D y_axis = new Vector3D(PosA.getX(Length.Unit.M), PosA.getY(Length.Unit.M), PosA.getZ(Length.Unit.M));
-            Vector3D x_axis = new Vector3D(PosC.getX(Length.Unit.M), PosC.getY(Length.Unit.M), PosC.getZ(Length.Unit.M));
+            Vector3D pointB = new Vector3D(PosB.getX(Length.Unit.M), PosB.getY(Length.Unit.M), PosB.getZ(Length.Unit.M));
+            Vector3D pointA = new Vector3D(PosA.getX(Length.Unit.M), PosA.getY(Length.Unit.M), PosA.getZ(Length.Unit.M));
+            Vector3D pointC = new Vector3D(PosC.getX(Length.Unit.M), PosC.getY(Length.Unit.M), PosC.getZ(Length.Unit.M));
             // The B, A, C order passed here does not decide the roles; calculatePoints reorders
             // them by geometry.
-            Vector3D[] vectors = this.calculatePoints(new Vector3D[]{pose_origo, y_axis, x_axis});
+            Vector3D[] vectors = this.calculatePoints(new Vector3D[]{pointB, pointA, pointC});
             // The taught points must lie at the expected distances from the origin point
             if (!(vectors[0].distance(vectors[1]) < 0.04D || vectors[0].distance(vectors[1]) > 0.05D || vectors[0].distance(vectors[2]) < 0.125D || vectors[0].distance(vectors[2]) > 0.135D) || onStartUp) {
                 // vectors[2], the long-arm point, becomes the X direction and vectors[1] the Y

@@ -107,7 +107,7 @@ public class BitChangeTabView {
         JLabel lblCalibHeadline = SwingStandards.createLabel(contribution.getTeachTitleText(), true, false, new Dimension(400, 50), style.getURFontSizeMainHeading());
         TeachPointAButton = createPointAButton(contribution);
         TeachPointBButton = createPointBButton(contribution);
-        TeachPointCButton = createCreatePointCButton(contribution);
+        TeachPointCButton = createPointCButton(contribution);
         MoveToFeatureButton = createMoveHereButton(contribution);
 
         // Add image icons to labels
@@ -204,9 +204,9 @@ public class BitChangeTabView {
     /**
      * The text always comes from getTitleText. Only the boldness and font size vary between calls.
      */
-    private JLabel createLabel(final BitChangeTabContribution parsingContribution, boolean isBold, int fontSize) {
+    private JLabel createLabel(final BitChangeTabContribution contribution, boolean isBold, int fontSize) {
         JLabel label = new JLabel();
-        label.setText(parsingContribution.getTitleText());
+        label.setText(contribution.getTitleText());
         label.setVerticalAlignment(SwingConstants.TOP);
         label.setHorizontalAlignment(SwingConstants.LEADING);
         label.setPreferredSize(new Dimension(style.getStandardComponentWidth(), style.getURComponentHeightDefault()));
@@ -221,14 +221,13 @@ public class BitChangeTabView {
         drawing.setHorizontalAlignment(SwingConstants.RIGHT);
         drawing.setVerticalAlignment(SwingConstants.TOP);
 
-        ImageIcon customPicture = new ImageIcon(getClass().getResource(path));
-        drawing.setIcon(customPicture);
+        drawing.setIcon(new ImageIcon(getClass().getResource(path)));
         drawing.setSize(style.getDefaultLogoSize());
         return drawing;
     }
 
-    private JButton createPointAButton(final BitChangeTabContribution parsingContribution) {
-        JButton btn = new JButton(parsingContribution.getTeachAText());
+    private JButton createPointAButton(final BitChangeTabContribution contribution) {
+        JButton btn = new JButton(contribution.getTeachAText());
         btn.setFocusPainted(false);
         btn.setPreferredSize(new Dimension(250, 60));
         btn.setMaximumSize(style.getButtonSizeDefault());
@@ -239,19 +238,19 @@ public class BitChangeTabView {
                 // When a feature already exists, teaching a new A first needs confirmation. Points
                 // and feature are removed before A is set again, so nothing old is left beside the
                 // new A. Any other dialog result leaves points and feature as they were.
-                if (parsingContribution.featureIsSet()) {
+                if (contribution.featureIsSet()) {
                     int selectionRemove = PopupTool.showDialogOptionWarning(
                             "Do you want to teach a new bit changer station?",
                             "Warning - Bit changer station already taught", "No", "Yes", new ImageIcon(Objects.requireNonNull(getClass().getResource("/com/jalvivik/urcap/icons/UR_e-Series_1.0/warning_icon_small.png"))));
                     // The options are listed as "No", "Yes", so only a result above zero is taken
                     // as confirmation.
                     if (selectionRemove > 0) {
-                        parsingContribution.removePoints();
-                        parsingContribution.removeFeature();
-                        parsingContribution.setPointA();
+                        contribution.removePoints();
+                        contribution.removeFeature();
+                        contribution.setPointA();
                     }
                 } else {
-                    parsingContribution.setPointA();
+                    contribution.setPointA();
                 }
             }
         });
@@ -259,8 +258,8 @@ public class BitChangeTabView {
         return btn;
     }
 
-    private JButton createPointBButton(final BitChangeTabContribution parsingContribution) {
-        JButton btn = new JButton(parsingContribution.getTeachBText());
+    private JButton createPointBButton(final BitChangeTabContribution contribution) {
+        JButton btn = new JButton(contribution.getTeachBText());
         btn.setFocusPainted(false);
         btn.setPreferredSize(new Dimension(250, 60));
         btn.setMaximumSize(style.getButtonSizeDefault());
@@ -269,43 +268,43 @@ public class BitChangeTabView {
             public void actionPerformed(ActionEvent e) {
                 // No guard here, unlike A. Whether B and C can be pressed depends only on the
                 // enable setters below.
-                parsingContribution.setPointB();
+                contribution.setPointB();
             }
         });
         return btn;
     }
 
-    private JButton createCreatePointCButton(final BitChangeTabContribution parsingContribution) {
-        JButton btn = new JButton(parsingContribution.getTeachCText());
+    private JButton createPointCButton(final BitChangeTabContribution contribution) {
+        JButton btn = new JButton(contribution.getTeachCText());
         btn.setFocusPainted(false);
         btn.setPreferredSize(new Dimension(250, 60));
         btn.setMaximumSize(style.getButtonSizeDefault());
         btn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                parsingContribution.setPointC();
+                contribution.setPointC();
             }
         });
         return btn;
     }
 
-    private JButton createMoveHereButton(final BitChangeTabContribution parsingContribution) {
-        JButton btn = new JButton(parsingContribution.getMoveToFeatureText());
+    private JButton createMoveHereButton(final BitChangeTabContribution contribution) {
+        JButton btn = new JButton(contribution.getMoveToFeatureText());
         btn.setFocusPainted(false);
         btn.setPreferredSize(new Dimension(250, 60));
         btn.setMaximumSize(style.getButtonSizeDefault());
         btn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                moveRobotSafe(parsingContribution.getSpinBitChangeFeature());
+                moveRobotSafe(contribution.getSpinBitChangeFeature());
             }
         });
         return btn;
     }
 
-    private JTextArea createInfoText(final BitChangeTabContribution parsingContribution) {
+    private JTextArea createInfoText(final BitChangeTabContribution contribution) {
         JTextArea info = new JTextArea();
-        info.setText(parsingContribution.getInfoText());
+        info.setText(contribution.getInfoText());
         info.setLineWrap(true);
         info.setPreferredSize(new Dimension(350,200));
         info.setMaximumSize(info.getPreferredSize());

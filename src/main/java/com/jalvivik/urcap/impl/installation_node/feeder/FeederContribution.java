@@ -493,7 +493,7 @@ public class FeederContribution {
         Vector<Feeder> feeders = new Vector<>();
         // Ids are saved in the combo's display order, including a renamed feeder moved to index 0.
         for (int i = 0; i < view.getSelectorPanel().getCombo().getItemCount(); i++) {
-            feeders.add((Feeder)view.getSelectorPanel().getCombo().getItemAt(i));
+            feeders.add(view.getSelectorPanel().getCombo().getItemAt(i));
         }
         feederData.saveFeederIds(feeders);
     }

@@ -31,14 +31,14 @@ public class SettingsTabContribution {
     private final DataModel model;
     private final LanguagePack languagePack;
 
-    private final KeyboardTextInput keyboardFactoryIp;
+    private final KeyboardTextInput ipKeyboard;
     private java.util.Timer uiTimer;
 
     public SettingsTabContribution(InstallationAPIProvider apiProvider, SettingsTabView settingsTabView, DataModel model) {
         this.settingsTabView = settingsTabView;
         this.model = model;
         languagePack = new LanguagePack(apiProvider.getSystemAPI().getSystemSettings().getLocalization());
-        keyboardFactoryIp = apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory().createStringKeyboardInput();
+        ipKeyboard = apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory().createStringKeyboardInput();
     }
 
     public void initDataModel() {
@@ -184,8 +184,8 @@ public class SettingsTabContribution {
         // text, and any other digit the tool-not-exist text. A non-digit there makes parseInt
         // throw NumberFormatException to the caller.
         if (serialNumber.length() == 12) {
-            String model = serialNumber.substring(3, 4);
-            switch (Integer.parseInt(model)) {
+            String modelDigit = serialNumber.substring(3, 4);
+            switch (Integer.parseInt(modelDigit)) {
                 case 1:
                     toolName = getTextResource().installationSettingSD35();
                     break;
@@ -202,9 +202,8 @@ public class SettingsTabContribution {
     public KeyboardTextInput getKeyboardForIp() {
         // Returns the single keyboard made in the constructor, seeded again with the stored
         // address on each call.
-        KeyboardTextInput keyboardInput = keyboardFactoryIp;
-        keyboardInput.setInitialValue(getBridgeIP());
-        return keyboardInput;
+        ipKeyboard.setInitialValue(getBridgeIP());
+        return ipKeyboard;
     }
 
     public KeyboardInputCallback<String> getCallbackForIp() {

@@ -56,11 +56,11 @@ public class LoadScrewContribution implements ProgramNodeContribution {
         this.data = new LoadScrewData(model);
 
         // The feeders and the units are taken from the installation node.
-        feederContribution = ((InstallationContribution) apiProvider.getProgramAPI()
-                .getInstallationNode(InstallationContribution.class)).getFeederTabContribution();
+        feederContribution = apiProvider.getProgramAPI()
+                .getInstallationNode(InstallationContribution.class).getFeederTabContribution();
 
-        spinUnits = ((InstallationContribution) apiProvider.getProgramAPI()
-                .getInstallationNode(InstallationContribution.class)).getSpinUnits();
+        spinUnits = apiProvider.getProgramAPI()
+                .getInstallationNode(InstallationContribution.class).getSpinUnits();
 
         softSafetyData = new SoftSafetyData(model);
         SoftSafety.init(valueFactory);
