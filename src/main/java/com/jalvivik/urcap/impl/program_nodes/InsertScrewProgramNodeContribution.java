@@ -178,7 +178,7 @@ public class InsertScrewProgramNodeContribution implements ProgramNodeContributi
         if (!this.model.isSet(KEY_FORCE_IN_TCP_Z)) {
             this.model.set(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT);
         }
-        this.view.setForceInTCPZ(String.valueOf(this.model.get(KEY_FORCE_IN_TCP_Z, DEF_FORCE_IN_TCP_Z_DEFAULT)));
+        this.view.setForceInTCPZ(String.valueOf(this.getForceInZAxis()));
 
 
         /* Enables button for moving robot to new position / enables button for setting new position */

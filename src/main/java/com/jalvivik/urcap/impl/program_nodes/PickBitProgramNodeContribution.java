@@ -87,7 +87,7 @@ public class PickBitProgramNodeContribution implements ProgramNodeContribution {
         //TODO: Check what is the initial value
         if (!model.isSet(KEY_FORCE_IN_TCP_Z))
             model.set(KEY_FORCE_IN_TCP_Z, 10.0);
-        view.setForceInTCPZ(Double.toString(model.get(KEY_FORCE_IN_TCP_Z, 10.0)));
+        view.setForceInTCPZ(Double.toString(getForceInZAxis()));
 
         view.setComponentsVisible(false);
     }

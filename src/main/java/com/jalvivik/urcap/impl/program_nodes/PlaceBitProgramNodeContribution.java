@@ -85,7 +85,7 @@ public class PlaceBitProgramNodeContribution implements ProgramNodeContribution 
         if (!model.isSet(KEY_FORCE_IN_TCP_Z)) {
             model.set(KEY_FORCE_IN_TCP_Z, 10.0);
         }
-        view.setForceInTCPZ(Double.toString(model.get(KEY_FORCE_IN_TCP_Z, 10.0)));
+        view.setForceInTCPZ(Double.toString(getForceInZAxis()));
         view.setComponentsVisible(false);
     }
 
