@@ -29,11 +29,13 @@ public class SpinUnits {
         // The unit system is read once at construction. Changes to the robot's localization
         // afterwards are not picked up.
         UnitType unitType = apiProvider.getSystemAPI().getSystemSettings().getLocalization().getUnitType();
-        // Time, retry count and rpm labels are the same in both unit systems.
+        // Time, retry count, rpm and torque are the same in both unit systems.
         timeUnit = Time.Unit.S;
         timeUnitText = languagePack.getUnitsResource().UNIT_sec();
         retriesCountText = languagePack.getUnitsResource().UNIT_retriesCount();
         angularVelocityText = languagePack.getUnitsResource().UNIT_rpm();
+        torqueUnit = Torque.Unit.NM;
+        torqueUnitText = languagePack.getUnitsResource().UNIT_nm();
         if (unitType.equals(UnitType.METRIC))
         {
             lengthUnit = Length.Unit.MM;
@@ -44,9 +46,6 @@ public class SpinUnits {
 
             forceUnit = Force.Unit.N;
             forceUnitText = languagePack.getUnitsResource().UNIT_Newton();
-
-            torqueUnit = Torque.Unit.NM;
-            torqueUnitText = languagePack.getUnitsResource().UNIT_nm();
         }
         else
         {
@@ -58,9 +57,6 @@ public class SpinUnits {
 
             forceUnit = Force.Unit.LBF;
             forceUnitText = languagePack.getUnitsResource().UNIT_lbf();
-
-            torqueUnit = Torque.Unit.NM;
-            torqueUnitText = languagePack.getUnitsResource().UNIT_nm();
         }
     }
 
