@@ -168,21 +168,21 @@ class ToolbarIT extends SharedUrcap {
         click(Swing.button(toolbar.panel(), "Reset Error"));
     }
 
-    /** Runs a program on the bridge and waits until its result is inserted into the table. */
-    private static void run(AtomicInteger inserted, String program) throws Exception {
-        int before = inserted.get();
+    /** Runs a program on the bridge and waits until its result is in the table and the bottom row dropped. */
+    private static void run(AtomicInteger updated, String program) throws Exception {
+        int before = updated.get();
         assertTrue(urcap.bridge.command("run " + program).startsWith("running"));
-        Urcap.waitUntil("the result of " + program, () -> inserted.get() > before);
+        Urcap.waitUntil("the result of " + program, () -> updated.get() > before);
     }
 
     @Test
     void theTableListsTheLastEightResultsAndAClickChartsOne() throws Exception {
         JTable table = find(JTable.class, 0);
         ChartPanel chart = find(ChartPanel.class, 0);
-        AtomicInteger inserted = new AtomicInteger();
-        table.getModel().addTableModelListener(e -> inserted.addAndGet(e.getType() == TableModelEvent.INSERT ? 1 : 0));
+        AtomicInteger updated = new AtomicInteger();
+        table.getModel().addTableModelListener(e -> updated.addAndGet(e.getType() == TableModelEvent.DELETE ? 1 : 0));
         waitForIcons("OK OK");
-        run(inserted, "M3x12 plastic ok");
+        run(updated, "M3x12 plastic ok");
         assertTrue(((String) table.getValueAt(0, 0)).matches("\\d\\d:\\d\\d:\\d\\d"), (String) table.getValueAt(0, 0));
         assertEquals("12.00 mm", table.getValueAt(0, 1));
         assertEquals("12.00 mm", table.getValueAt(0, 2));
@@ -197,9 +197,9 @@ class ToolbarIT extends SharedUrcap {
         click(Swing.button(toolbar.panel(), "Back"));
         assertTrue(!chart.getParent().isVisible() && table.getParent().getParent().isVisible());
 
-        run(inserted, "M3x8 plastic notok");
+        run(updated, "M3x8 plastic notok");
         for (int n = 3; n <= 8; n++) {
-            run(inserted, "M3x8 plastic ok");
+            run(updated, "M3x8 plastic ok");
         }
         assertEquals("0.60 Nm", table.getValueAt(0, 1));
         assertEquals("0.60 Nm", table.getValueAt(0, 2));
@@ -207,7 +207,7 @@ class ToolbarIT extends SharedUrcap {
         assertSame(table.getValueAt(0, 3), table.getValueAt(7, 3));
         assertNotSame(table.getValueAt(0, 3), table.getValueAt(6, 3));
         // The ninth pushes the first out
-        run(inserted, "M3x8 plastic ok");
+        run(updated, "M3x8 plastic ok");
         assertEquals(8, table.getRowCount());
         assertEquals("0.60 Nm", table.getValueAt(7, 1));
 
